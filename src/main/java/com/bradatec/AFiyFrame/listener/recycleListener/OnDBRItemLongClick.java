@@ -1,0 +1,12 @@
+package com.bradatec.AFiyFrame.listener.recycleListener;
+
+import android.view.View;
+
+import com.bradatec.AFiyFrame.base.adapter.dataBinding.BaseDataBindRecycleAdapter;
+
+public interface OnDBRItemLongClick {
+
+
+    boolean OnRItemLongClick(BaseDataBindRecycleAdapter<?, ?> adapter, View view, int position);
+
+}

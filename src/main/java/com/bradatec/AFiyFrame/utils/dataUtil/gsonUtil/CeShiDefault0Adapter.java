@@ -1,0 +1,17 @@
+package com.bradatec.AFiyFrame.utils.dataUtil.gsonUtil;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Serializer that returns null for every source object, whatever its type.
+ */
+public class CeShiDefault0Adapter implements JsonSerializer<Object> {
+    @Override
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
+        return null;
+    }
+}

@@ -1,0 +1,208 @@
+package com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bradatec.AFiyFrame.utils.app.MLog;
+import com.bradatec.AFiyFrame.utils.net.impl_Core.BaseNetUtil;
+import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.adapter.OkHttpAdapter;
+import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.interceptor.HttpLoggingInterceptor;
+import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.okHttpRequest.StringRequest;
+import com.bradatec.AFiyFrame.utils.net.net_Interface.INetEvent;
+import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
+
+import g.e_2;
+import g.w;
+
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+
+/**
+ * okhttp3.0之后的版本封装
+ */
+//todo okhttp3.0+ 有待完善
+public class INetUtilByOkHttp extends BaseNetUtil {
+
+    /**
+     * Shared instance, created on first use by createObj or getInstance.
+     */
+    public static INetUtilByOkHttp Instance;
+
+    public w okHttpClient;
+
+    //主线程的一些处理handle
+    public Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Only setRetryCount assigns this, and it rejects negative counts.
+     */
+    public int mRetryCount;
+
+
+    /**
+     * Every request sent through this instance uses the one client built here, which logs full
+     * bodies.
+     */
+    public INetUtilByOkHttp() {
+        //init OkHttpClient
+        w.b_2 builder = new w.b_2();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkHttp");
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setColorLevel(Level.INFO);
+        builder.a(loggingInterceptor);
+
+        // Three 60-second limits are applied to the builder.
+        builder.b(60L, TimeUnit.SECONDS);
+        builder.c(60L, TimeUnit.SECONDS);
+        builder.a(60L, TimeUnit.SECONDS);
+
+        okHttpClient=builder.a();
+    }
+
+    /**
+     * 全局创建一个okhttp管理器
+     */
+    public static synchronized void createObj() {
+        // The check runs under the class lock, so concurrent first calls create only one instance.
+        if (Instance == null) {
+            Instance = new INetUtilByOkHttp();
+        }
+    }
+
+    /**
+     * 获取okhttp管理器
+     * @return
+     */
+    public static BaseNetUtil getInstance() {
+        // This skips the lock once the instance exists; createObj checks again under the lock.
+        if (Instance == null) {
+            createObj();
+        }
+        return Instance;
+    }
+
+    @Override
+    public Object getNetObj() {
+        return null;
+    }
+
+    public INetUtilByOkHttp setRetryCount(int count)
+    {
+        if(count<0)
+        {
+            throw new IllegalArgumentException("retryCount must > 0");
+        }
+        mRetryCount=count;
+        return this;
+    }
+
+    /**
+     * The runnable is queued on the main looper and runs later, even when called from the main
+     * thread.
+     */
+    public void runOnMainUiThread(Runnable runnable)
+    {
+
+        mHandler.post(runnable);
+    }
+    @Override
+    public boolean CloseRequest(String key) {
+        return false;
+    }
+
+    @Override
+    public String onUpFileRequest(IRequest request, INetEvent rule) {
+
+        return null;
+    }
+
+    @Override
+    public String onPostByString(IRequest request, INetEvent rule) {
+
+        String url = request._url();
+        IRequest.HttpRequestMode httpMode = request.getHttpRequestMode();
+
+
+        OkHttpAdapter<Object> okHttpAdapter=new OkHttpAdapter<>(request,rule);
+
+        // Only GET puts the parameters into the URL; other modes send the URL unchanged.
+        if(httpMode== IRequest.HttpRequestMode.GET)
+        {
+            url+=ParameterObjToStr(request.getHttpRequestParameter());
+        }
+
+         // This must be set before addmRequest, which reads its request body.
+         okHttpAdapter.mIOkRequest=new StringRequest(url,httpMode);
+
+        return addmRequest(okHttpAdapter);
+
+
+
+    }
+
+    @Override
+    public String onPostByBytes(IRequest request, INetEvent rule) {
+        return null;
+    }
+
+    @Override
+    public String onPostByJsonObj(IRequest request, INetEvent rule) {
+        return null;
+    }
+
+    @Override
+    public String onPostByJsonArray(IRequest request, INetEvent rule) {
+        return null;
+    }
+    private String addmRequest(OkHttpAdapter<?> adapter)
+    {
+        adapter.mNetUtil=this;
+        // The key and tags are written into the response before the call starts, so the callback
+        // always sees them. adapter.callback must already be set here.
+        String key=AddRequest(adapter);
+        adapter.key=key;
+        adapter.mResp.RequestKey=key;
+        adapter.mResp.requestTag=adapter.mReq.tag;
+        adapter.mResp.requestTag1=adapter.mReq.tag1;
+        okHttpClient.a(adapter.mIOkRequest.getRequestBody()).a(adapter.callback);
+
+        MLog.d("aaaaa", "addmRequest=" + key);
+        return key;
+
+    }
+    @Override
+    public String onGetByJsonObj(IRequest request, INetEvent rule) {
+        return null;
+    }
+
+    @Override
+    public String onGetByJsonArray(IRequest request, INetEvent rule) {
+        return null;
+    }
+
+    @Override
+    public String onGetByBytes(IRequest request, INetEvent rule) {
+        return null;
+    }
+
+    @Override
+    public String onGetByString(IRequest request, INetEvent rule) {
+        // This shares the POST path; the request's own mode decides how the URL is built.
+        return onPostByString(request,rule);
+    }
+    /**
+     * 取消所有请求
+     */
+    public void cancelAll() {
+        // With no client there is nothing to cancel.
+        if (okHttpClient == null) {
+            return;
+        }
+        for (e_2 call : okHttpClient.i().d()) {
+            call.cancel();
+        }
+        for (e_2 call : okHttpClient.i().e()) {
+            call.cancel();
+        }
+    }
+}
