@@ -28,8 +28,8 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import b.l.a.g_2;
-import b.l.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.base.entity.FCommEntity;
@@ -54,7 +54,7 @@ import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 import com.bradatec.AFiyFrame.view.TopBar;
 import com.bradatec.AFiyFrame.view.immersionbar.ImmersionBar;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +75,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     public boolean isResume = false;
 
-    public g_2 _fm;
+    public FragmentManager _fm;
 
     public Context context;
 
@@ -253,8 +253,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         getSavedInstanceState(savedInstanceState);
 
         // 注册
-        if (getEventBusState() && !c_2.d().a(this))
-            c_2.d().c(this);
+        if (getEventBusState() && !EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // Subclass hooks run in a fixed order: the saved state hook, then findView, DataInit and
         // onBind.
@@ -303,18 +303,18 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      * 创建检测
      */
     public void _CreateDetection() {
-        // Runs only when restoring from saved state. Every fragment in the list from fm.d() goes
+        // Runs only when restoring from saved state. Every fragment in the list from fm.getFragments() goes
         // through the transaction, then that list is emptied. This happens before the layout is
         // set and before ClassInit creates the tracking collections.
         if (getCreateBundle() != null) {
-            g_2 fm = getSupportFragmentManager();
-            List<Fragment> Fragments = fm.d();
+            FragmentManager fm = getSupportFragmentManager();
+            List<Fragment> Fragments = fm.getFragments();
             if (Fragments != null && Fragments.size() > 0) {
-                k transaction = fm.a();
+                FragmentTransaction transaction = fm.beginTransaction();
                 for (int i = 0; i < Fragments.size(); i++)
-                    transaction.d(Fragments.get(i));
+                    transaction.remove(Fragments.get(i));
                 // 清空
-                fm.d().clear();
+                fm.getFragments().clear();
                 commitFtr(transaction);
             }
         }
@@ -335,7 +335,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
         // 注销
         if (getEventBusState())
-            c_2.d().d(this);
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -435,7 +435,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
                 }
                 fragment.setArguments(bundle);
             }
-            k transaction = getFtr();
+            FragmentTransaction transaction = getFtr();
             // 检测是否提供
             if(temp.pId == 0 || temp.pId == -1) {
                 AddFragment(fragment);
@@ -473,7 +473,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      * 批量添加fragment，均不压入栈
      */
     public void AddFragment(int parentId, BaseFragment... fragments) {
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
         if (fragments != null) {
             for (BaseFragment fragment : fragments)
                 AddFragment(transaction, parentId, fragment, false);
@@ -485,7 +485,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      * 压入栈并显示，允许状态丢失
      */
     public void PushFragmentStackStateLoss(String tag) {
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
         if (fragment_stack.size() == 0) {
             fragment_stack.add(tag);
             ShowFragment(transaction, tag, "", true);
@@ -493,19 +493,19 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             ShowFragment(transaction, tag, fragment_stack.get(fragment_stack.size() - 1), true);
             fragment_stack.add(tag);
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * 隐藏fragment并显示出栈后的页面
      */
     public void removeFragment(String tag) {
-        Fragment fragment = getFM().a(tag);
-        k transaction = getFM().a();
-        transaction.c(fragment);
+        Fragment fragment = getFM().findFragmentByTag(tag);
+        FragmentTransaction transaction = getFM().beginTransaction();
+        transaction.hide(fragment);
         // QuitFragmentStatk pops the stack and completes its own transaction before this one is
         // completed.
-        transaction.e(getFM().a(QuitFragmentStatk()));
+        transaction.show(getFM().findFragmentByTag(QuitFragmentStatk()));
         commitFtr(transaction);
     }
 
@@ -514,9 +514,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     public void AddFragmentByLossStatus(int parentId, BaseFragment fragment, boolean push) {
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
         AddFragment(transaction, parentId, fragment, push);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -538,7 +538,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public void AddFragment(int parentId, BaseFragment fragment,
                                boolean push) {
         // 获得fragment事务
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
         // 将请求添加到队列中
         AddFragment(transaction, parentId, fragment, push);
 
@@ -548,12 +548,12 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     /**
      * 添加fragment
      */
-    public void AddFragment(k transaction, int parentId,
+    public void AddFragment(FragmentTransaction transaction, int parentId,
                                BaseFragment fragment, boolean push) {
         // 如果父容器的id有效，并且fragment并没有被添加到函数管理器中
         if (parentId != 0 && !fragment.isAdded())
             // 将fragment添加到父Layout中
-            transaction.a(parentId, fragment, fragment.getFragmentTag());
+            transaction.add(parentId, fragment, fragment.getFragmentTag());
         // 添加数据引用
         AddFragment(fragment);
         // Only a pushed fragment becomes the top of fragment_stack and ShowFragmentTag and gets
@@ -561,7 +561,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         // it in the maps.
         if (push) {
             if (parentId != 0)
-                transaction.e(fragment);
+                transaction.show(fragment);
             /*
              * 如果是压入堆栈的的
              */
@@ -569,7 +569,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             ShowFragmentTag = fragment.getFragmentTag();
             fragment.onTopStack();
         } else if (parentId != 0)
-            transaction.c(fragment);
+            transaction.hide(fragment);
     }
 
     /**
@@ -590,13 +590,13 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         exitNoticeStr = exitInfo;
     }
 
-    public BaseFragmentActivity commitFtr(k transaction) {
+    public BaseFragmentActivity commitFtr(FragmentTransaction transaction) {
         // Chooses between the transaction's two completion calls based on AppUtil.isActivityFront.
         // The StateLoss and ByLossStatus helpers skip this and always call b().
         if (AppUtil.isActivityFront(this))
-            transaction.a();
+            transaction.commit();
         else
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         return this;
     }
 
@@ -616,7 +616,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public void HideFragment(String ShowTag, String backTag,
                                 boolean isAnimition) {
         // 获得事务
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
         HideFragment(transaction, ShowTag, backTag, isAnimition);
 
         commitFtr(transaction);
@@ -627,7 +627,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      *
      * @param isAnimition 是否开启动画
      */
-    public void HideFragment(k transaction, String ShowTag,
+    public void HideFragment(FragmentTransaction transaction, String ShowTag,
                                 String backTag, boolean isAnimition) {
         BaseFragment ShowFragment = getFragment(ShowTag);
         BaseFragment BackFragment = getFragment(backTag);
@@ -636,13 +636,13 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             ShowFragment.onTopStack();
             if (isAnimition)
                 transaction
-                        .a(R.anim.animation_aflyframe_slide_left_in,
+                        .setCustomAnimations(R.anim.animation_aflyframe_slide_left_in,
                                 R.anim.animation_aflyframe_slide_left_out);
             // 显示该fragment
-            transaction.e(ShowFragment);
+            transaction.show(ShowFragment);
             // 隐藏上一个fragment
             if (BackFragment != null) {
-                transaction.c(BackFragment);
+                transaction.hide(BackFragment);
                 // 回调fragment资源手机回收
                 BackFragment.onQuitTopStack();
             }
@@ -701,24 +701,24 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     private void switchFragmentByAllowingStateLoss(String tag) {
         // 获得事务
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
 
         // 切换页面，无动画
         switchFragment(transaction, tag, false);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     private void switchFragmentByAllowingStateLoss(String tag, boolean animation) {
         // 获得事务
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
 
         switchFragment(transaction, tag, animation);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
-    private void switchFragment(k transaction, String tag,
+    private void switchFragment(FragmentTransaction transaction, String tag,
                                 boolean animation) {
         // The direction comes from the add order. If the current fragment was added after the
         // target, HideFragment's left slide is used; otherwise ShowFragment's right slide is used.
@@ -739,7 +739,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     private void switchFragmentCommit(String showTag, boolean animal) {
         // 获得事务
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
         switchFragment(transaction, showTag, animal);
         commitFtr(transaction);
     }
@@ -768,7 +768,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         return backFragment;
     }
 
-    public void ShowFragmentUnAnimation(k transaction, String ShowTag) {
+    public void ShowFragmentUnAnimation(FragmentTransaction transaction, String ShowTag) {
         switchFragment(transaction, ShowTag, false);
     }
 
@@ -802,7 +802,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         ShowFragment(tag, backTag);
     }
 
-    public void PushFragmentStack(k transaction, String tag) {
+    public void PushFragmentStack(FragmentTransaction transaction, String tag) {
         if (fragment_stack.size() == 0) {
             fragment_stack.add(tag);
             ShowFragment(transaction, tag, "", true);
@@ -823,13 +823,13 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      */
     public void ShowFragment(String ShowTag, String backTag, boolean isEnd) {
         // 获得事务
-        k transaction = getFM().a();
+        FragmentTransaction transaction = getFM().beginTransaction();
         // 加载fragment
         ShowFragment(transaction, ShowTag, backTag, isEnd);
         commitFtr(transaction);
     }
 
-    public void ShowFragment(k transaction, String ShowTag, String backTag, boolean isAnim) {
+    public void ShowFragment(FragmentTransaction transaction, String ShowTag, String backTag, boolean isAnim) {
         // 触发之前焦点改变事件
         BaseFragment ShowFragment = getFragment(ShowTag);
         BaseFragment BackFragment = getFragment(backTag);
@@ -839,24 +839,24 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
             ShowFragment.onTopStack();
             // 将fragment的页面移动到最上层进行显示
             if (isAnim)
-                transaction.a(R.anim.animation_aflyframe_slide_right_in,
+                transaction.setCustomAnimations(R.anim.animation_aflyframe_slide_right_in,
                         R.anim.animation_aflyframe_slide_right_out);
-            transaction.e(ShowFragment);
+            transaction.show(ShowFragment);
             // 隐藏上一个fragment
             if (BackFragment != null) {
                 BackFragment.onQuitTopStack();
                 // 将fragment隐藏
-                transaction.c(BackFragment);
+                transaction.hide(BackFragment);
             }
         }
     }
 
-    public g_2 getFM(){
+    public FragmentManager getFM(){
         return _fm;
     }
 
-    public k getFtr() {
-        return getFM().a();
+    public FragmentTransaction getFtr() {
+        return getFM().beginTransaction();
     }
 
     public String getFClassTag(Class<? extends BaseFragment> cls){
@@ -869,7 +869,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         BaseFragment _fragment = _map_fragment.get(tag);
 
         if (_fragment == null) {
-            _fragment = (BaseFragment) _fm.a(tag);
+            _fragment = (BaseFragment) _fm.findFragmentByTag(tag);
             if (_fragment != null)
                 _map_fragment.put(tag, _fragment);
         }

@@ -1,6 +1,6 @@
 package com.bradatec.AFiyFrame.utils.app;
 
-import e.f.a.a_2;
+import thread.pool.impl.ThreadPool;
 
 public class ThreadPollUtil {
 
@@ -8,14 +8,14 @@ public class ThreadPollUtil {
     /**
      * 创建 线程池
      */
-    public static a_2 CreatTPoll() {
+    public static ThreadPool CreatTPoll() {
         // Uses the CPU count and a queue size of 100.
         return CreatTPoll(AppUtil.getCpuNum(), 100);
 
     }
 
-    public static a_2 CreatTPoll(int maxChNum, int queueCount) {
-        a_2 pool = new a_2();
+    public static ThreadPool CreatTPoll(int maxChNum, int queueCount) {
+        ThreadPool pool = new ThreadPool();
 
         return pool;
 

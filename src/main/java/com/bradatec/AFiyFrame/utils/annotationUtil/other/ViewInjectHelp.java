@@ -21,7 +21,7 @@ import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.INetEvent;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 使用注入Field, 和封装模板的辅助类
@@ -185,7 +185,7 @@ public class ViewInjectHelp implements INetEvent
 	public void findView(){
 		// Overrides must call super to keep this registration, which onDestory undoes.
 		if(getEventBusState()){
-			c_2.d().c(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class ViewInjectHelp implements INetEvent
 		// Must return the same value as when findView ran, so this unregistration matches the
 		// registration.
 		if(getEventBusState()){
-			c_2.d().d(this);
+			EventBus.getDefault().unregister(this);
 		} //销毁EventBus
 	}
 

@@ -11,8 +11,8 @@ import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.okHttpRequest.StringRequ
 import com.bradatec.AFiyFrame.utils.net.net_Interface.INetEvent;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
-import g.e_2;
-import g.w;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -28,7 +28,7 @@ public class INetUtilByOkHttp extends BaseNetUtil {
      */
     public static INetUtilByOkHttp Instance;
 
-    public w okHttpClient;
+    public OkHttpClient okHttpClient;
 
     //主线程的一些处理handle
     public Handler mHandler = new Handler(Looper.getMainLooper());
@@ -45,18 +45,18 @@ public class INetUtilByOkHttp extends BaseNetUtil {
      */
     public INetUtilByOkHttp() {
         //init OkHttpClient
-        w.b_2 builder = new w.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkHttp");
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
         // Three 60-second limits are applied to the builder.
-        builder.b(60L, TimeUnit.SECONDS);
-        builder.c(60L, TimeUnit.SECONDS);
-        builder.a(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
 
-        okHttpClient=builder.a();
+        okHttpClient=builder.build();
     }
 
     /**
@@ -164,7 +164,8 @@ public class INetUtilByOkHttp extends BaseNetUtil {
         adapter.mResp.RequestKey=key;
         adapter.mResp.requestTag=adapter.mReq.tag;
         adapter.mResp.requestTag1=adapter.mReq.tag1;
-        okHttpClient.a(adapter.mIOkRequest.getRequestBody()).a(adapter.callback);
+        adapter.request=okHttpClient.newCall(adapter.mIOkRequest.getRequestBody());
+        adapter.request.enqueue(adapter.callback);
 
         MLog.d("aaaaa", "addmRequest=" + key);
         return key;
@@ -198,10 +199,10 @@ public class INetUtilByOkHttp extends BaseNetUtil {
         if (okHttpClient == null) {
             return;
         }
-        for (e_2 call : okHttpClient.i().d()) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (e_2 call : okHttpClient.i().e()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }

@@ -7,10 +7,12 @@ import com.bradatec.AFiyFrame.utils.net.net_Interface.INetAdapter;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.INetEvent;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.r;
+import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.INetUtilByOkHttp;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -30,9 +32,9 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
     /**
      * AdapterProce sets this; it stays null until then.
      */
-    public f_2 callback;
+    public Callback callback;
 
-    public e_2 request;
+    public Call request;
 
     public OkHttpAdapter(IRequest req, INetEvent event) {
         super(req, event);
@@ -52,12 +54,12 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
     @Override
     public INetAdapter AdapterProce() {
 
-        callback=new f_2()
+        callback=new Callback()
         {
 
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 // Binding first lets the key and tags set before sending travel with either
                 // result.
                 BindReqTResp(mReq,mResp);
@@ -68,16 +70,17 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
                 mResp.setStatusCode(-1);
                 // No response exists here, so the request's own headers are stored.
                 mResp.setHeands(mIOkRequest.getHeaders());
-                OutResultError(e.getMessage());
+                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> OutResultError(e.getMessage()));
             }
 
             @Override
-            public void onResponse(e_2 call, final a0 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 BindReqTResp(mReq,mResp);
-                mResp.setRequestExpendTime(response.u());
-                mResp.setStatusCode(response.l());
-                mResp.setHeands(getHeaderContent(response.n()));
-                OutResultSusser(response);
+                mResp.setRequestExpendTime(response.receivedResponseAtMillis());
+                mResp.setStatusCode(response.code());
+                mResp.setHeands(getHeaderContent(response.headers()));
+                final String body = response.body().string();
+                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> OutResultSusser(body));
 
 
             }
@@ -90,15 +93,15 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
      * @param headers
      * @return
      */
-    private Map<String,String> getHeaderContent(r headers) {
+    private Map<String,String> getHeaderContent(Headers headers) {
         // Never returns null; if a name repeats, the later value replaces the earlier one.
         Map<String,String> maps=new HashMap<String,String>();
         if(headers!=null) {
             String name;
             String value;
-            for (int i = 0, size = headers.b(); i < size; i++) {
-                name = headers.a(i);
-                value = headers.b(i);
+            for (int i = 0, size = headers.size(); i < size; i++) {
+                name = headers.name(i);
+                value = headers.value(i);
                 maps.put(name,value);
             }
         }

@@ -2,17 +2,17 @@ package com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.okHttpRequest.baseReque
 
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
-import g.u;
-import g.v;
-import g.y;
-import g.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import h.d_2;
+import okio.BufferedSink;
 
 import java.io.IOException;
 import java.util.Map;
 
-public abstract class BaseOkRequestBody extends z implements IOkRequest
+public abstract class BaseOkRequestBody extends RequestBody implements IOkRequest
 {
 
     /**
@@ -47,34 +47,34 @@ public abstract class BaseOkRequestBody extends z implements IOkRequest
      * before building.
      */
     @Override
-    public y getRequestBody()
+    public Request getRequestBody()
     {
-        y request = null;
+        Request request = null;
         if (getRequestMode() == IRequest.HttpRequestMode.GET)
         {
-            y.a_2 b = new y.a_2();
-            b.b(getRequestUrl());
-            request = b.a();
+            Request.Builder b = new Request.Builder();
+            b.url(getRequestUrl());
+            request = b.build();
         }
         else
         {
-            y.a_2 b = new y.a_2();
-            b.b(getRequestUrl());
-            b.a(this);
-            request = b.a();
+            Request.Builder b = new Request.Builder();
+            b.url(getRequestUrl());
+            b.post(this);
+            request = b.build();
         }
         return request;
     }
 
     @Override
-    public u contentType()
+    public MediaType contentType()
     {
-        return v.f;
+        return MultipartBody.FORM;
     }
 
 
     @Override
-    public void writeTo(d_2 sink) throws IOException
+    public void writeTo(BufferedSink sink) throws IOException
     {
 
     }

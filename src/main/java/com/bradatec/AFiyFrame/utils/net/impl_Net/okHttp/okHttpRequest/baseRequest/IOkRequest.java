@@ -2,7 +2,7 @@ package com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.okHttpRequest.baseReque
 
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
-import g.y;
+import okhttp3.Request;
 
 import java.util.Map;
 
@@ -19,5 +19,5 @@ public interface IOkRequest
 
     Map<String, String> getHeaders();
 
-    y getRequestBody();
+    Request getRequestBody();
 }

@@ -1,0 +1,66 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served by Maven Central):
+// collects the texts and colours of a one-column OptionsPickerView.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    public final Context context;
+    public final OnOptionsSelectListener listener;
+    public String titleText = "";
+    public String cancelText = "Cancel";
+    public String submitText = "OK";
+    public int cancelColor = 0xFF2B6DE8;
+    public int submitColor = 0xFF2B6DE8;
+    public int contentTextSize = 18;
+    public int dividerColor = Color.LTGRAY;
+    public int textColorCenter = Color.BLACK;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public OptionsPickerBuilder setTitleText(String titleText) {
+        this.titleText = titleText;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelText(String cancelText) {
+        this.cancelText = cancelText;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitText(String submitText) {
+        this.submitText = submitText;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelColor(int cancelColor) {
+        this.cancelColor = cancelColor;
+        return this;
+    }
+
+    public OptionsPickerBuilder setContentTextSize(int contentTextSize) {
+        this.contentTextSize = contentTextSize;
+        return this;
+    }
+
+    public OptionsPickerBuilder setDividerColor(int dividerColor) {
+        this.dividerColor = dividerColor;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTextColorCenter(int textColorCenter) {
+        this.textColorCenter = textColorCenter;
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(this);
+    }
+}

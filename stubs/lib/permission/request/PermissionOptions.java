@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the outside library lib.permission.request (not served by any registry):
+ * the set of runtime permissions one request asks for.
+ */
+package lib.permission.request;
+
+public class PermissionOptions {
+
+    private final String[] permissions;
+
+    private PermissionOptions(String[] permissions) {
+        this.permissions = permissions;
+    }
+
+    public String[] getPermissions() {
+        return permissions;
+    }
+
+    public static class Builder {
+        private String[] permissions = new String[0];
+
+        public Builder permissions(String... permissions) {
+            this.permissions = permissions == null ? new String[0] : permissions;
+            return this;
+        }
+
+        public PermissionOptions build() {
+            return new PermissionOptions(permissions);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the outside library lib.permission.request (not served by any registry):
+ * asks for runtime permissions through the served AndPermission (com.yanzhenjie.permission)
+ * and reports the outcome to a PermissionCallback.
+ */
+package lib.permission.request;
+
+import android.content.Context;
+
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
+
+public class PermissionRequest {
+
+    private final Context context;
+
+    private PermissionRequest(Context context) {
+        this.context = context;
+    }
+
+    public static PermissionRequest with(Context context) {
+        return new PermissionRequest(context);
+    }
+
+    public void request(PermissionOptions options, final PermissionCallback callback) {
+        AndPermission.with(context)
+                .runtime()
+                .permission(options.getPermissions())
+                .onGranted(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> granted) {
+                        if (callback != null) callback.onGranted();
+                    }
+                })
+                .onDenied(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> denied) {
+                        if (callback != null) callback.onDenied(denied);
+                    }
+                })
+                .start();
+    }
+}
