@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.databinding.BindingAdapter;
 
 public class TextBind {
-    @BindingAdapter
+    @BindingAdapter({"app:text", "app:textAfter"})
     public static void setText(TextView view, String text, String after) {
         // The suffix is appended only when non-null, so a missing suffix never shows as "null".
         if(after!=null) {

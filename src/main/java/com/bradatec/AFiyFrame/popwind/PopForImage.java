@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b.h.a.a_2;
-import b.h.b.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
@@ -122,15 +122,15 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
             Activity activity = ((Activity) context);
             // If either comparison is not PERMISSION_GRANTED, the camera is not opened here. It
             // opens later from onRequestPermissionsResult under CAMERA_REQUEST_CODE.
-            if (b_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                    b_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (a_2.a(activity, Manifest.permission.CAMERA)) {
-                    a_2.a(activity, new String[]{
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     }, CAMERA_REQUEST_CODE);
                 } else {
-                    a_2.a(activity, new String[]{
+                    ActivityCompat.requestPermissions(activity, new String[]{
                             Manifest.permission.CAMERA
                     }, CAMERA_REQUEST_CODE);
                 }
@@ -181,11 +181,18 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Context context = getContext();
+        // A cancelled capture, pick or crop is reported as no selection.
+        if (resultCode != Activity.RESULT_OK && (requestCode == Event_ChooseByPhoto
+                || requestCode == Event_ChooseByFile || requestCode == Result_CropImg)) {
+            if (callback != null) {
+                callback.onChooseImgResponse(PopForImage.this, false, null);
+            }
+            return;
+        }
         // Request codes other than the ones below fall through untouched.
         switch (requestCode) {
             case Event_ChooseByPhoto://拍照
-                // resultCode and data are not examined. The outcome depends only on whether the
-                // cached capture file yields a Uri.
+                // The outcome depends only on whether the cached capture file yields a Uri.
                 Uri uri = FileUtil.getImageUri(getContext(), FileUtil.getCarchFile());
                 if (uri != null) {
                     FileUtil.cropRawPhotoForBigPic((Activity) context, DisplayUtil.dip2px(getContext(), w), DisplayUtil.dip2px(getContext(), h), uri, Result_CropImg);
@@ -294,11 +301,11 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
     }
 
     private boolean verifyPermissions(@NonNull int[] grantResults) {
-        // At least one result must be checked; only the last one decides.
-        int length = grantResults.length;
-        // For example, {GRANTED, DENIED} gives false and {DENIED, GRANTED} gives true. An empty
-        // array gives false.
-        return length >= 1 && grantResults[length - 1] == PackageManager.PERMISSION_GRANTED;
+        // Every asked permission must be granted; an empty array gives false.
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return grantResults.length >= 1;
     }
 
     /**

@@ -32,12 +32,11 @@ import com.bradatec.AFiyFrame.utils.diskUtil.FileUtil;
 import com.bradatec.AFiyFrame.utils.picSelect.ChooseMoreImgCallBack;
 import com.bradatec.AFiyFrame.utils.picSelect.PictureSelectorUtils;
 import com.yalantis.ucrop.UCropUtil;
+import com.yanzhenjie.permission.AndPermission;
 import com.yuyh.library.imgsel.utils.FileUtils;
 
-import e.o.a.b_2;
-
-import j.a.a.c_2;
-import j.a.a.d_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -109,11 +108,11 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
      */
     private void checkPermiss(final int vId) {
         final Context context = weakReference.get();
-        b_2.b(context).a().a(
+        AndPermission.with(context).runtime().permission(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE")
-                .a(permissions -> {
+                .onGranted(permissions -> {
                         MLog.e("AndPermission", "权限通过");
                         // Only the two pick buttons start a pick; isChooseIng is raised before
                         // launching so the returning result is accepted.
@@ -136,7 +135,7 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
                             }
 
                         }
-                }).b(permissions -> {
+                }).onDenied(permissions -> {
                 MLog.e("AndPermission", "权限拒绝");
                 Toast.makeText(AFiyFrame.$(), permissions.toString() + "Permission denied", Toast.LENGTH_LONG).show();
         }).start();
@@ -146,14 +145,14 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
     private void compressImage(String imgPath) {
         if (!TextUtils.isEmpty(imgPath)) {
 
-            c_2.b_2 build = c_2.c(weakReference.get());
+            Luban.Builder build = Luban.with(weakReference.get());
 
-            build.a(imgPath);
+            build.load(imgPath);
 
-            build.a(1524);
-            build.b(NetCommInfo.CompressPath);
+            build.ignoreBy(1524);
+            build.setTargetDir(NetCommInfo.CompressPath);
 
-            build.a(new d_2() {
+            build.setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
 
@@ -170,10 +169,13 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
 
                 @Override
                 public void onError(Throwable e) {
-
+                    isChooseIng = false;
+                    if (callback != null) {
+                        callback.onChooseImgResponse(PopWindowForChooseImgCircle.this, false, null);
+                    }
                 }
             });
-            build.b();
+            build.launch();
         }
     }
 
@@ -315,7 +317,7 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
                         }
 
                         // The UCrop branch reports only through compressImage, so the callback
-                        // fires when compression succeeds; an empty path produces no callback at
+                        // fires when compression ends; an empty path produces no callback at
                         // all.
                         compressImage(path);
                     } else {

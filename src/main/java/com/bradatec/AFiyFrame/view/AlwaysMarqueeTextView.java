@@ -45,14 +45,14 @@ public class AlwaysMarqueeTextView extends TextView {
      */
     private int getMarqueeState() {
         try {
-            Field field = getClass().getDeclaredField("mMarquee");
+            Field field = TextView.class.getDeclaredField("mMarquee");
             field.setAccessible(true);
             Object obj_name = field.get(this);
             if (null != obj_name) {
                 Field field2 = obj_name.getClass().getDeclaredField("mStatus");
                 field2.setAccessible(true);
                 Object status = field2.get(obj_name);
-                return (Integer)(status);
+                return ((Number) status).intValue();
             }
         } catch (NoSuchFieldException e) {
             MLog.e(e.getMessage());

@@ -16,7 +16,7 @@ import android.widget.Scroller;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.j.j_2;
+import androidx.core.view.MotionEventCompat;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -94,7 +94,7 @@ public class BottomSheetView extends FrameLayout {
     private void init() {
         mScroller = new Scroller(getContext());
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        ViewCompat.a(this, true);
+        ViewCompat.setChildrenDrawingOrderEnabled(this, true);
         if (onChagePager != null) {
             onChagePager.onBottomSheetViewchange(mCurrentPostion);
         }
@@ -240,12 +240,12 @@ public class BottomSheetView extends FrameLayout {
      * @param id
      */
     private float getMotionEventY(MotionEvent ev, int id) {
-        final int activePointerIndex = j_2.a(ev, id);
+        final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, id);
         // -1 is returned when the pointer id is not in this event.
         if (activePointerIndex < 0) {
             return -1;
         }
-        return j_2.c(ev, activePointerIndex);
+        return MotionEventCompat.getY(ev, activePointerIndex);
     }
 
     public boolean commOnTouchEvent(MotionEvent event) {
@@ -410,16 +410,16 @@ public class BottomSheetView extends FrameLayout {
     private boolean canChildScrollUp(View view) {
         if (view instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) view;
-            // Besides the ViewCompat.a check, a list counts as scrolled when its first visible
+            // Besides the canScrollVertically check, a list counts as scrolled when its first visible
             // position is past 0 or its first child is above the top padding. An empty list counts
             // as at the top.
-            return ViewCompat.a(view, -1) || absListView.getChildCount() > 0
+            return ViewCompat.canScrollVertically(view, -1) || absListView.getChildCount() > 0
                     && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                     .getTop() < absListView.getPaddingTop());
         } else if (view instanceof ScrollView || view instanceof MyScrollView) {
             return true;
         } else {
-            return ViewCompat.a(view, -1) || view.getScrollY() > 0;
+            return ViewCompat.canScrollVertically(view, -1) || view.getScrollY() > 0;
         }
     }
 
@@ -437,7 +437,7 @@ public class BottomSheetView extends FrameLayout {
             // bottom. Any other exact value counts as scrollable.
             float webContent = webView.getContentHeight() * webView.getScale();
             float webNow = webView.getHeight() + webView.getScrollY();
-            return ViewCompat.a(view, 1) || webContent != webNow;
+            return ViewCompat.canScrollVertically(view, 1) || webContent != webNow;
         } else if (view instanceof ScrollView || view instanceof MyScrollView) {
             ScrollView scrollView = (ScrollView) view;
             View child = scrollView.getChildAt(0); //child只有一个
@@ -445,24 +445,24 @@ public class BottomSheetView extends FrameLayout {
             if (child == null) {
                 return false;
             } else {
-                return ViewCompat.a(view, 1) || scrollView.getScrollY() != child.getHeight() - scrollView.getHeight();
+                return ViewCompat.canScrollVertically(view, 1) || scrollView.getScrollY() != child.getHeight() - scrollView.getHeight();
             }
         } else {
-            return ViewCompat.a(view, 1);
+            return ViewCompat.canScrollVertically(view, 1);
         }
     }
 
 
     private void onSecondaryPointerUp(MotionEvent ev) {
-        final int pointerIndex = j_2.a(ev);
-        final int pointerId = j_2.b(ev, pointerIndex);
+        final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
         // Only when the tracked pointer lifts does tracking move to whichever of indices 0 and 1
         // is still down.
         if (pointerId == mActivePointerId) {
             // This was our active pointer going up. Choose a new
             // active pointer and adjust accordingly.
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-            mActivePointerId = j_2.b(ev, newPointerIndex);
+            mActivePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
         }
     }
 }

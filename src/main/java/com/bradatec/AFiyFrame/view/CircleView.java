@@ -78,7 +78,7 @@ public class CircleView extends View {
             mWhith = getMeasuredWidth();
         }
         paint.setColor(bottomCircleColor);
-        canvas.drawCircle(mHight / 2, mWhith / 2, mWhith / 2 - mLineWhith, paint);
+        canvas.drawCircle(mWhith / 2, mHight / 2, mWhith / 2 - mLineWhith, paint);
         paint.setColor(secondLayerColor);
         // Inset by the line width so the centred stroke stays inside the view.
         RectF oval = new RectF(0 + mLineWhith, 0 + mLineWhith, mWhith - mLineWhith, mHight - mLineWhith);

@@ -109,7 +109,7 @@ public class LineTextView extends TextView {
         paddingLeft += getPaddingLeft();
         paddingReft += getPaddingRight();
 
-        line = getLineNum(getText().toString(),
+        line = getLineNum(str,
                 screenW - paddingLeft - paddingReft);
         MLog.d("aaaaa", "screenW=" + screenW + "@paddingLeft==" + paddingLeft
                 + "@paddingReft" + paddingReft);

@@ -75,11 +75,10 @@ public class LongView extends LinearLayout implements View.OnClickListener {
 			isShowLine.setVisibility(View.GONE);
 		}
 		if (isShow) {
-			// A margin is applied only when it is non-negative. An unset attribute that falls back
-			// to the -1 dp default leaves the layout's margin alone, provided that default
-			// converts to a negative pixel value.
+			// A margin is applied only when it is non-negative, so an unset attribute (default
+			// -1) leaves the layout's margin alone.
 			int leftMargin = typedArray.getDimensionPixelSize(
-					R.styleable.LongView_bottomLineMarginLeft, DisplayUtil.dip2px(getContext(), -1));
+					R.styleable.LongView_bottomLineMarginLeft, -1);
 			if (leftMargin >= 0) {
 				// The cast requires the separator's parent in view_longview_layout to be a
 				// LinearLayout. Any other parent throws ClassCastException.
@@ -113,7 +112,7 @@ public class LongView extends LinearLayout implements View.OnClickListener {
 			titleName.setText(leftTitle);
 		}
 		int titleLef = typedArray.getDimensionPixelSize(
-				R.styleable.LongView_titleMarginLeft, DisplayUtil.dip2px(getContext(), -1));
+				R.styleable.LongView_titleMarginLeft, -1);
 		if (titleLef >= 0) {
 			LayoutParams params = (LayoutParams) titleName.getLayoutParams();
 			params.leftMargin = titleLef;
@@ -134,8 +133,7 @@ public class LongView extends LinearLayout implements View.OnClickListener {
 		int rightTextSize = typedArray.getDimensionPixelSize(
 				R.styleable.LongView_rightTextSize, DisplayUtil.sp2px(getContext(), -1));
 		if (rightTextSize > 0) {
-			// The rightTextSize attribute is applied to right2Text, not rightText.
-			right2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
+			rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 		}
 		String right2Mess = typedArray.getString(R.styleable.LongView_right2Mess);
 		// right2Text is shown only when right2Mess is given. Otherwise it is GONE.
@@ -170,29 +168,29 @@ public class LongView extends LinearLayout implements View.OnClickListener {
 		if (d!=null) {
 			right2Text.setBackground(d);
 		}
-		int width = typedArray.getDimensionPixelSize(R.styleable.LongView_right2TextWidth, DisplayUtil.dip2px(getContext(), -1));
+		int width = typedArray.getDimensionPixelSize(R.styleable.LongView_right2TextWidth, -1);
 		if (width>=0) {
 			right2Text.setWidth(width);
 		}
-		int height = typedArray.getDimensionPixelSize(R.styleable.LongView_right2TextHeight, DisplayUtil.dip2px(getContext(), -1));
+		int height = typedArray.getDimensionPixelSize(R.styleable.LongView_right2TextHeight, -1);
 		if (height>=0) {
 			right2Text.setHeight(height);
 		}
 		// The three padding attributes are applied in turn, and each setPadding call replaces all
 		// four sides.
-		int right2Padding = typedArray.getDimensionPixelSize(R.styleable.LongView_right2Padding, DisplayUtil.dip2px(getContext(), -1));
+		int right2Padding = typedArray.getDimensionPixelSize(R.styleable.LongView_right2Padding, -1);
 		if (right2Padding>=0) {
 			right2Text.setPadding(right2Padding, right2Padding, right2Padding, right2Padding);
 		}
 		
-		int right2PaddingV = typedArray.getDimensionPixelSize(R.styleable.LongView_right2PaddingV, DisplayUtil.dip2px(getContext(), -1));
+		int right2PaddingV = typedArray.getDimensionPixelSize(R.styleable.LongView_right2PaddingV, -1);
 		if (right2PaddingV>=0) {
-			right2Text.setPadding(-1, right2PaddingV, -1, right2PaddingV);
+			right2Text.setPadding(right2Text.getPaddingLeft(), right2PaddingV, right2Text.getPaddingRight(), right2PaddingV);
 		}
 		
-		int right2PaddingH = typedArray.getDimensionPixelSize(R.styleable.LongView_right2PaddingH, DisplayUtil.dip2px(getContext(), -1));
+		int right2PaddingH = typedArray.getDimensionPixelSize(R.styleable.LongView_right2PaddingH, -1);
 		if (right2PaddingH>=0) {
-			right2Text.setPadding(right2PaddingH, -1, right2PaddingH, -1);
+			right2Text.setPadding(right2PaddingH, right2Text.getPaddingTop(), right2PaddingH, right2Text.getPaddingBottom());
 		}
 		
 		// Recycled last. No attribute may be read from typedArray after this.

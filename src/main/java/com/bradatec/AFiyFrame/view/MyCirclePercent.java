@@ -120,8 +120,8 @@ public class MyCirclePercent extends View {
 		mpaint.setColor(BottomCircleColor);// 线条颜色
 
 		canvas.drawCircle(
-				mHight / 2,
-				mWhith / 2, // 坐标
+				mWhith / 2,
+				mHight / 2, // 坐标
 				mWhith / 2 - mLineWhith, // 半径
 				mpaint);
 		// 绘制圆环上层layer

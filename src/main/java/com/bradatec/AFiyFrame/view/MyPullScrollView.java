@@ -288,7 +288,7 @@ public class MyPullScrollView extends MyScrollView {
                 }
 
                 // This is the elapsed fraction of mDuration. It is not clamped and may pass 1.
-                float f = ((float) SystemClock.currentThreadTimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
+                float f = ((float) SystemClock.uptimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
                 if (mScale > 1f) {
                     // Goes from mScale at f = 0 down to 1 at f = 1. For mScale = 1.5 at the
                     // halfway point: 1.5 - 0.5 * 0.96875 = 1.016.
@@ -323,7 +323,7 @@ public class MyPullScrollView extends MyScrollView {
                     return;
                 }
 
-                mStartTime = SystemClock.currentThreadTimeMillis();
+                mStartTime = SystemClock.uptimeMillis();
                 mDuration = duration;
                 // This is the ratio of the zoom view's bottom edge to its initial height. A bottom
                 // of 360 with an initial height of 240 gives 1.5. When mInitHeight is 0 the ratio

@@ -35,9 +35,7 @@ public class ScrollViewX extends ScrollView {
             // Measuring the child with an UNSPECIFIED height yields its full natural height.
             child.measure(widthMeasureSpec,
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            // This reads the laid-out height, not the measured one. It is 0 before the first
-            // layout, which makes the spec EXACTLY 0.
-            int chidhviewheigth = child.getHeight();
+            int chidhviewheigth = child.getMeasuredHeight();
             // An EXACTLY spec makes the ScrollView take the child's height instead of wrapping.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(chidhviewheigth > 0 ? chidhviewheigth : 0, MeasureSpec.EXACTLY);
         }

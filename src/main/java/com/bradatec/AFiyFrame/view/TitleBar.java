@@ -99,12 +99,12 @@ public class TitleBar extends FrameLayout {
         _moreImg = arrt.getResourceId(R.styleable.TitleBar_moreImg, 0);
         _moreTex = arrt.getString(R.styleable.TitleBar_moreTex);
         _moreTexColor = arrt.getColor(R.styleable.TitleBar_moreTexColor, _DefalutColor);
-        // This value is later passed as an SP size, so the fallback 14 means 14sp.
-        _moreTexSize = arrt.getDimension(R.styleable.TitleBar_moreTexSize, 14);
+        // Sizes are kept in px; the fallbacks are 14sp and 15sp.
+        _moreTexSize = arrt.getDimension(R.styleable.TitleBar_moreTexSize, DisplayUtil.sp2pxF(getContext(), 14));
 
         _titleTex = arrt.getString(R.styleable.TitleBar_titleTex);
         _titleTexColor = arrt.getColor(R.styleable.TitleBar_titleTexColor, _DefalutColor);
-        _titleTexSize = arrt.getDimension(R.styleable.TitleBar_titleTexSize, 15);
+        _titleTexSize = arrt.getDimension(R.styleable.TitleBar_titleTexSize, DisplayUtil.sp2pxF(getContext(), 15));
 
         _leftRectColor = arrt.getColor(R.styleable.TitleBar_leftRectColor, _DefalutColor);
         _leftRectIsShow = arrt.getBoolean(R.styleable.TitleBar_leftRectIsShow, true);
@@ -118,11 +118,11 @@ public class TitleBar extends FrameLayout {
 
         tex_title.setText(_titleTex);
         tex_title.setTextColor(_titleTexColor);
-        tex_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, _titleTexSize);
+        tex_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, _titleTexSize);
 
         // A _moreImg of 0 means no icon beside the "more" text.
-        tex_more.setCompoundDrawables(null, null, _moreImg != 0 ? getResources().getDrawable(_moreImg) : null, null);
-        tex_more.setTextSize(TypedValue.COMPLEX_UNIT_SP, _moreTexSize);
+        tex_more.setCompoundDrawablesWithIntrinsicBounds(null, null, _moreImg != 0 ? getResources().getDrawable(_moreImg) : null, null);
+        tex_more.setTextSize(TypedValue.COMPLEX_UNIT_PX, _moreTexSize);
         tex_more.setTextColor(_moreTexColor);
         tex_more.setVisibility(_moreIsShow ? VISIBLE : GONE);
         tex_more.setText(_moreTex);

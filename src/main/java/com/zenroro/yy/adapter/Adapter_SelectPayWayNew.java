@@ -13,9 +13,10 @@ import com.bradatec.AFiyFrame.base.adapter.RViewHold;
 import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 
-import e.c.a.b_2;
-import e.c.a.e_2;
-import e.c.a.o.i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -40,11 +41,11 @@ public class Adapter_SelectPayWayNew extends BaseRecycleAdapter<Entity_RechargeW
      * 238, and a 200x100 image gets a height of 119.
      */
     private void setAutoSizeImageUrl(final ImageView imageView, String uri) {
-        e_2<Bitmap> requestBuilder = b_2.d(getContext()).a();
-        requestBuilder.a(uri);
-        requestBuilder.a(new g_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
+        requestBuilder.load(uri);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, e.c.a.o.j.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // A zero width would divide by zero below.
                 if (resource != null && resource.getWidth() != 0) {
                     ViewGroup.LayoutParams vl = imageView.getLayoutParams();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDexApplication;
 
-import b.q.a_2;
+import androidx.multidex.MultiDex;
 
 import com.zenroro.yy.R;
 import com.zenroro.yy.utils.pgyer.PgyerUtil;
@@ -33,7 +33,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.d(this);
+        MultiDex.install(this);
         PgyerUtil.getInstance().attachBaseContext();
     }
 
@@ -41,6 +41,7 @@ public class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         AFiyFrame.init(this);
         ImageLoadInfo.setting(R.mipmap.ic_logoicons,R.mipmap.ic_logoicons);
         PgyerUtil.getInstance().init(this);

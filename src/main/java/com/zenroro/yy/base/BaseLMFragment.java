@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import b.l.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenroro.yy.R;
 import com.zenroro.yy.utils.PerfectClickListener;
@@ -36,10 +36,10 @@ public  abstract class BaseLMFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
 
-        k fragmentTransaction = getFragmentManager().a();
-        fragmentTransaction.d(this);
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.remove(this);
 
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
 
         super.onDestroyView();
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.g_2;
-import b.l.a.j_2;
-import b.l.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
@@ -19,16 +19,16 @@ import java.util.List;
  * Pager adapter over a fixed list of BaseFragment that also tells each page when it becomes the
  * current page and when it stops being the current page.
  */
-public class Adapter_FragmentVP extends j_2 implements ViewPager.OnPageChangeListener{
+public class Adapter_FragmentVP extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener{
     public WeakReference<BaseFragmentActivity> baseFragmentActivity;
-    public g_2 mFM;
+    public FragmentManager mFM;
     public List<String> fragmentTagList;
     public List<BaseFragment> baseFragmentList;
     public ViewPager viewPager;
     public boolean isFirstPageSelect=true;
     public int prePosition=-1;
     public int currentPosition=-1;
-    public Adapter_FragmentVP(g_2 fm,BaseFragmentActivity baseFragmentActivity, List<BaseFragment> baseFragmentList,ViewPager viewPager ) {
+    public Adapter_FragmentVP(FragmentManager fm,BaseFragmentActivity baseFragmentActivity, List<BaseFragment> baseFragmentList,ViewPager viewPager ) {
         super(fm);
         this.mFM=fm;
         this.baseFragmentList=baseFragmentList;
@@ -74,9 +74,9 @@ public class Adapter_FragmentVP extends j_2 implements ViewPager.OnPageChangeLis
             // A fragment whose tag is already in the shared list is not added again, so each tag
             // is registered at most once.
             if(!this.fragmentTagList.contains(baseFragment.getFragmentTag())){
-                k fragmentTransaction=mFM.a();
+                FragmentTransaction fragmentTransaction=mFM.beginTransaction();
                 getFA().AddFragment(fragmentTransaction,0, baseFragment,false);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
                 this.fragmentTagList.add(baseFragment.getFragmentTag());
             }
 

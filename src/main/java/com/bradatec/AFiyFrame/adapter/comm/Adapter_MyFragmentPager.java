@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.g_2;
-import b.l.a.j_2;
-import b.l.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
@@ -20,7 +20,7 @@ import java.util.List;
  * Pager adapter that keeps the activity's fragment_stack in step with the pager. The selected
  * page's tag is moved to the end of the list, and the previous page's tag is removed.
  */
-public class Adapter_MyFragmentPager extends j_2 implements ViewPager.OnPageChangeListener {
+public class Adapter_MyFragmentPager extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     public List<BaseFragment> list_fragment;
     /**
      * The activity is held softly, so BA() can return null. stackDetection then leaves
@@ -34,12 +34,12 @@ public class Adapter_MyFragmentPager extends j_2 implements ViewPager.OnPageChan
     }
 
 
-    public Adapter_MyFragmentPager(g_2 fm, List<BaseFragment> list_fragment) {
+    public Adapter_MyFragmentPager(FragmentManager fm, List<BaseFragment> list_fragment) {
         super(fm);
         this.list_fragment = list_fragment;
     }
 
-    public Adapter_MyFragmentPager(g_2 fm, BaseFragmentActivity baseFragmentActivity, ViewPager vp_index, List<BaseFragment> list_fragment) {
+    public Adapter_MyFragmentPager(FragmentManager fm, BaseFragmentActivity baseFragmentActivity, ViewPager vp_index, List<BaseFragment> list_fragment) {
         this(fm, list_fragment);
         this.baseFragmentActivity = new SoftReference<BaseFragmentActivity>(baseFragmentActivity);
         BindVp(vp_index);
@@ -75,7 +75,7 @@ public class Adapter_MyFragmentPager extends j_2 implements ViewPager.OnPageChan
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        k fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
         Object item = super.instantiateItem(container, position);
         BaseFragment baseFragment = list_fragment.get(position);
         stackDetection();
@@ -83,9 +83,9 @@ public class Adapter_MyFragmentPager extends j_2 implements ViewPager.OnPageChan
         if (StackFragmetn != null) {
             String currentFragmentTag = baseFragment.getFragmentTag();
             if (!StackFragmetn.contains(currentFragmentTag)) {
-                fragmentTransaction = BA().getFM().a();
+                fragmentTransaction = BA().getFM().beginTransaction();
                 BA().AddFragment(fragmentTransaction, 0, baseFragment, false);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
                 StackFragmetn.add(currentFragmentTag);
                 // Only the first fragment registered here gets onTopStack. From then on,
                 // onPageSelected drives it.

@@ -50,7 +50,7 @@ public class Adapter_Varieditem_Coom extends MyBaseAdpter<Object> {
         return 0;
     }
     @Override
-    public void ViewByDataUp(int itemViewType, int position, Object mData, CommViewHoldView hoder) {
+    public void ViewByDataUp(int position, int itemViewType, Object mData, CommViewHoldView hoder) {
         VariedItemFactory.getInstance().upItemView(position, hoder.getItemView(), hoder, mData);
     }
 

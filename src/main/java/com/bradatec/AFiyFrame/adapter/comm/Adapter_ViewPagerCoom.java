@@ -3,7 +3,7 @@ package com.bradatec.AFiyFrame.adapter.comm;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.x.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager adapter over a list of prebuilt views. Each page object is the view itself, which is what
  * isViewFromObject compares against.
  */
-public class Adapter_ViewPagerCoom extends a_2 {
+public class Adapter_ViewPagerCoom extends PagerAdapter {
 
     public List<View> list_view;
     public String[] Arr_title;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.x.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pager of ImageViews whose Arr_title entries are used as image URLs. Arr_title must be non-null
  * and at least as long as list_view, because instantiateItem reads it without a check.
  */
-public class Adapter_ViewPagerHome extends a_2 {
+public class Adapter_ViewPagerHome extends PagerAdapter {
 
     public List<ImageView> list_view;
     public List<String> Arr_title;

@@ -510,6 +510,7 @@ public abstract class BaseDialog {
 
     public void dismiss() {
         if (mDialog != null) mDialog.dismiss();
+        if (onDialogCloseListener != null) onDialogCloseListener.onDialogClose(this);
     }
 
     public Context getContext() {

@@ -2,7 +2,7 @@ package com.bradatec.AFiyFrame.mResponse.commOkResponse;
 
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
-import g.a0;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 作用:okhttp 基础响应分析父类
  */
 public  abstract  class BaseOkDataRequest extends BaseOkResponse {
-    public BaseOkDataRequest(a0 response) {
+    public BaseOkDataRequest(Response response) {
         super(response);
     }
     public String ErrorMSg;
@@ -28,7 +28,7 @@ public  abstract  class BaseOkDataRequest extends BaseOkResponse {
             // Parse only once; later calls reuse the cached jsonObject instead of parsing the
             // response again.
             if (jsonObject==null) {
-                jsonObject=new JSONObject(response.a().o());
+                jsonObject=new JSONObject(response.body().string());
             }
             MLog.d("BaseOkDataRequest","jsonObject=="+jsonObject.toString());
            if(jsonObject!=null){

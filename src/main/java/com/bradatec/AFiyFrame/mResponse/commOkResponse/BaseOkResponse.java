@@ -1,6 +1,6 @@
 package com.bradatec.AFiyFrame.mResponse.commOkResponse;
 
-import g.a0;
+import okhttp3.Response;
 
 /**
  * 作用:okhttp 基础响应分析父类
@@ -9,8 +9,8 @@ public class BaseOkResponse {
     /**
      * Held as given; subclasses parse it on demand.
      */
-    public a0 response;
-    public BaseOkResponse(a0 response){
+    public Response response;
+    public BaseOkResponse(Response response){
         this.response=response;
     }
 }

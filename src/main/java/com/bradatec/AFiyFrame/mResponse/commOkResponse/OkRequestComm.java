@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.dataUtil.gsonUtil.GsonUtil;
 
-import g.a0;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
  * 作用:Okhttp 通用请求类
  */
 public class OkRequestComm<T> extends BaseOkDataRequest{
-    public OkRequestComm(a0 response) {
+    public OkRequestComm(Response response) {
         super(response);
         // Parse right away so errcode, results and ErrorMSg are filled once construction ends.
         ResponseAnalysis();

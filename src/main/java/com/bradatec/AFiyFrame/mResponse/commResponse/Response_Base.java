@@ -4,7 +4,7 @@ import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.ObserveRespone;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class Response_Base extends ObserveRespone{
     public final String Err_RegFail_DataError = "获取数据失败";
     public final String Err_RegFail_NetError = "获取数据失败(网络存在问题)";
     public String ErrorMSg;
-    public JSONObject jsonObject=null;
+    public JSONObject jsonObject;
     @Override
     public void ResponseAnalysis() {
         // If the result stays null, every later call tries to parse again.
@@ -56,13 +56,13 @@ public class Response_Base extends ObserveRespone{
                 if (values == 40052) {
                     EventUpdate eventOPtions = new EventUpdate(32, "No Balance");
                     eventOPtions.setData(getErrMsg());
-                    c_2.d().b(eventOPtions);
+                    EventBus.getDefault().post(eventOPtions);
                 }
 
                 if(values==40001){
                     EventUpdate eventOPtions = new EventUpdate(26, "Login timeout");
                     eventOPtions.setData(getErrMsg());
-                    c_2.d().b(eventOPtions);
+                    EventBus.getDefault().post(eventOPtions);
                 }
 
             }

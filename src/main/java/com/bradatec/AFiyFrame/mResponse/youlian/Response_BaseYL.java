@@ -4,7 +4,7 @@ import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.ObserveRespone;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class Response_BaseYL extends ObserveRespone {
     public final String Err_RegFail_DataError = "获取数据失败";
     public final String Err_RegFail_NetError = "获取数据失败(网络存在问题)";
 
-    public JSONObject jsonObject = null;
+    public JSONObject jsonObject;
     public String ErrorMSg;
 
     public Response_BaseYL(String url) {
@@ -72,7 +72,7 @@ public class Response_BaseYL extends ObserveRespone {
             EventUpdate eventUpdate = new EventUpdate(26);
             // The event carries "data" as text, or "" when it is absent.
             eventUpdate.setData(getResultsByString());
-            c_2.d().b(eventUpdate);
+            EventBus.getDefault().post(eventUpdate);
         }
         return iErrCode;
     }

@@ -21,9 +21,9 @@ import com.bradatec.AFiyFrame.popwind.base.BasePopwindow;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.view.photoview.PhotoView;
 
-import e.c.a.b_2;
-import e.c.a.k.j.j_2;
-import e.c.a.o.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-screen pop-up showing one zoomable image with back and save buttons. Tapping the image or
@@ -99,7 +99,7 @@ public class PopWindowImage implements View.OnClickListener {
 			savePicUtil.setSaveFileEvent(new SavePicUtil.SaveFileEvent() {
 				@Override
 				public void SaveFileEvent(boolean isSaveOK) {
-					String info="保存成功，保存图片路径为:\n/相册/"+saveFileName+".jpg";
+					String info="保存成功，保存图片路径为:\n/相册/"+new java.io.File(savePicUtil.PutFilePath).getName();
 					if (!isSaveOK) {
 						info="保存失败，请检查网络";
 					}
@@ -123,17 +123,17 @@ public class PopWindowImage implements View.OnClickListener {
 		try {
 			String url = imgUrl.replaceAll("_min","");
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			e_2 options = new e_2()
-					.c().c(ImageLoadInfo.LoadIngRes)
-					.a(ImageLoadInfo.LoadIngRes)
-					.c(R.mipmap.ic_logoicons)
-					.a(j_2.a)
-					.d()
-					.a(Priority.NORMAL);//LOW NORMAL HIGH IMMEDIATE
-			b_2.d(imageView.getContext())
-					.a(url)
-					.a(options)
-					.a(imageView);
+			RequestOptions options = new RequestOptions()
+					.dontAnimate().placeholder(ImageLoadInfo.LoadIngRes)
+					.error(ImageLoadInfo.LoadIngRes)
+					.placeholder(R.mipmap.ic_logoicons)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.fitCenter()
+					.priority(Priority.NORMAL);//LOW NORMAL HIGH IMMEDIATE
+			Glide.with(imageView.getContext())
+					.load(url)
+					.apply(options)
+					.into(imageView);
 		} catch (Exception e) {
 		}
 	}

@@ -24,7 +24,7 @@ import java.util.List;
  * Pager of zoomable images with a "page/total" indicator; the save button downloads the page
  * currently shown.
  */
-public class PopWindowImageList implements View.OnClickListener, ViewPager.i_2 {
+public class PopWindowImageList implements View.OnClickListener, ViewPager.OnPageChangeListener {
 	public BasePopwindow popupWindow;
     public View ShowView;
     public HackyViewPager mViewPager;
@@ -101,7 +101,7 @@ public class PopWindowImageList implements View.OnClickListener, ViewPager.i_2 {
 			savePicUtil.setSaveFileEvent(new SavePicUtil.SaveFileEvent() {
 				@Override
 				public void SaveFileEvent(boolean isSaveOK) {
-					String info="保存成功，保存图片路径为:\n/相册/"+saveFileName+".jpg";
+					String info="保存成功，保存图片路径为:\n/相册/"+new java.io.File(savePicUtil.PutFilePath).getName();
 					if (!isSaveOK) {
 						info="保存失败，请检查网络";
 					}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.x.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.view.photoview.PhotoView;
@@ -16,7 +16,7 @@ import java.util.List;
  * Builds one PhotoView page per address. Pages are inflated on demand and removed on destroy,
  * never reused.
  */
-public class SamplePagerAdapter extends a_2 {
+public class SamplePagerAdapter extends PagerAdapter {
 public List<String> imgList;
 public Context context;
 

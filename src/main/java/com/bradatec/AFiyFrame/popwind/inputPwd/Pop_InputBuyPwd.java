@@ -1,5 +1,6 @@
 package com.bradatec.AFiyFrame.popwind.inputPwd;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -10,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.bradatec.AFiyFrame.R;
+import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.view.editText.PasswordView;
 
 /**
@@ -140,7 +142,7 @@ public class Pop_InputBuyPwd implements PopupWindow.OnDismissListener ,
             pwdView.clearAllInput();
 
         if(!popupWindow.isShowing()){
-            popupWindow.showAtLocation(popupView,   Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation(AppUtil.getRootView((Activity) context),   Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
     }

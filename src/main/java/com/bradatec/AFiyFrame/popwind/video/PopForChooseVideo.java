@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
@@ -62,6 +64,7 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
     public final int Event_ChooseByVideo = 10027;//视频拍摄
     public final int Event_ChooseVideoByFile = Event_ChooseByVideo+1;//视频文件选择
     public Uri fileUri;
+    public String videoPath;
 
     public PopForChooseVideo(Context context) {
         weakReference = new WeakReference<Context>(context);
@@ -174,11 +177,17 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
     private void takeVideo(Context context) {
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
+        File videoFile = null;
         try {
-            fileUri = Uri.fromFile( createMediaFile());
+            videoFile = createMediaFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (videoFile == null) return;
+        // API 24 and above refuse file:// URIs in intents, so the app's FileProvider shares the file.
+        fileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", videoFile)
+                : Uri.fromFile(videoFile);
+        videoPath = videoFile.getAbsolutePath();
         // API 24 and above: grants read and write access on the output URI to the capturing app.
         if (Build.VERSION.SDK_INT >= 24) {//7.0及以上
             takeVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -211,16 +220,16 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
             switch (requestCode) {
                 case Event_ChooseByVideo:
                     if (resultCode == Activity.RESULT_OK) {//视频拍摄
-                        // The path and title come from the URI returned in data, not from fileUri.
                         // The title is the last path segment, for example "/x/VID_a.mp4" gives
                         // "VID_a.mp4". If no path resolves, the title is 视频 plus the current
                         // milliseconds.
-                        MLog.d(TAG, "Video saved to:" + data.getData());
-                        Uri uri = data.getData();
+                        // With EXTRA_OUTPUT many camera apps return no data; the video is then in fileUri.
+                        Uri uri = data != null && data.getData() != null ? data.getData() : fileUri;
+                        MLog.d(TAG, "Video saved to:" + uri);
                         if (onSelectVideoListener != null) {
                             // 视频文件路径
                             String path = "";
-                            path = FileUtil.getPath(context, uri);
+                            path = uri == fileUri ? videoPath : FileUtil.getPath(context, uri);
                             String title = "视频" + System.currentTimeMillis();
                             if (!TextUtils.isEmpty(path)) {
                                 String[] names = path.split("/");
@@ -257,7 +266,7 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
                         videoEntity.setPath(path);
                         MLog.d("aaaaa","视频=="+videoEntity.toString());
                         if (onSelectVideoListener != null) {
-                            onSelectVideoListener.onSelectVideo(this,path,videoEntity, fileUri);
+                            onSelectVideoListener.onSelectVideo(this,path,videoEntity, uri);
                         }
                     }
                     break;

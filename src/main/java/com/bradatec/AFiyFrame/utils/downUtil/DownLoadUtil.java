@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
-import e.g.a.a_2;
-import e.g.a.m;
-import e.g.a.m0.d_2;
-import e.g.a.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class DownLoadUtil{
         this.loadUrl = loadUrl;
         this.loadPath = loadPath;
         this.savePathIsDir = savePathIsDir;
-        a_2 task = createTask();
+        BaseDownloadTask task = createTask();
         if (task != null) {
             downLoadId = task.start();
             MLog.d(TAG,"downLoadId=="+downLoadId);
@@ -63,7 +63,7 @@ public class DownLoadUtil{
         if (TextUtils.isEmpty(loadUrl) || TextUtils.isEmpty(loadPath)) {
             return -1;
         }
-        a_2 task = createTask();
+        BaseDownloadTask task = createTask();
         if (task != null) {
             downLoadId = task.start();
             MLog.d(TAG,"downLoadId=="+downLoadId);
@@ -75,7 +75,7 @@ public class DownLoadUtil{
     public void pauseLoad() {
         // Nothing is called before a task has started.
         if (downLoadId != -1) {
-            r.e().a(downLoadId);
+            FileDownloader.getImpl().pause(downLoadId);
         }
     }
 
@@ -97,23 +97,23 @@ public class DownLoadUtil{
      * The listener field is read when each event fires, so a listener set after starting still
      * receives later events. While none is set, events are dropped.
      */
-    private a_2 createTask() {
-        a_2 task = r.e().a(loadUrl);
-        task.a(loadPath, savePathIsDir);
+    private BaseDownloadTask createTask() {
+        BaseDownloadTask task = FileDownloader.getImpl().create(loadUrl);
+        task.setPath(loadPath, savePathIsDir);
         // 进度与速度回调的节流参数
-        task.c(300);
-        task.a(400);
+        task.setCallbackProgressTimes(300);
+        task.setMinIntervalUpdateSpeed(400);
 
         // 将下载事件转发给 downFileListener
-        task.a(new m() {
+        task.setListener(new FileDownloadSampleListener() {
 
             @Override
-            public void warn(a_2 task) {
+            public void warn(BaseDownloadTask task) {
                 super.warn(task);
             }
 
             @Override
-            public void pending(a_2 task, int currentIndex, int totalSize) {
+            public void pending(BaseDownloadTask task, int currentIndex, int totalSize) {
                 super.pending(task, currentIndex, totalSize);
                 if (downFileListener != null) {
                     downFileListener.onPend(DownLoadUtil.this);
@@ -122,7 +122,7 @@ public class DownLoadUtil{
             }
 
             @Override
-            public void connected(a_2 task, String etag, boolean isContinue, int currentIndex, int totalSize) {
+            public void connected(BaseDownloadTask task, String etag, boolean isContinue, int currentIndex, int totalSize) {
                 super.connected(task, etag, isContinue, currentIndex, totalSize);
                 if (downFileListener != null) {
                     downFileListener.onStarted(DownLoadUtil.this, isContinue, currentIndex, totalSize);
@@ -130,16 +130,16 @@ public class DownLoadUtil{
             }
 
             @Override
-            public void progress(a_2 task, int currentIndex, int totalSize) {
+            public void progress(BaseDownloadTask task, int currentIndex, int totalSize) {
                 super.progress(task, currentIndex, totalSize);
                 if (downFileListener != null) {
-                    downFileListener.onProgress(DownLoadUtil.this, currentIndex, totalSize,task.d());
+                    downFileListener.onProgress(DownLoadUtil.this, currentIndex, totalSize,task.getSpeed());
                 }
             }
 
 
             @Override
-            public void completed(a_2 task) {
+            public void completed(BaseDownloadTask task) {
                 super.completed(task);
                 if (downFileListener != null) {
                     downFileListener.onCompleted(DownLoadUtil.this);
@@ -148,7 +148,7 @@ public class DownLoadUtil{
             }
 
             @Override
-            public void paused(a_2 task, int currentIndex, int totalSize) {
+            public void paused(BaseDownloadTask task, int currentIndex, int totalSize) {
                 super.paused(task, currentIndex, totalSize);
                 if (downFileListener != null) {
                     downFileListener.onPause(DownLoadUtil.this, currentIndex, totalSize);
@@ -156,7 +156,7 @@ public class DownLoadUtil{
             }
 
             @Override
-            public void error(a_2 task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 super.error(task, e);
                 if (downFileListener != null) {
                     downFileListener.onError(DownLoadUtil.this, e);
@@ -173,8 +173,8 @@ public class DownLoadUtil{
     }
 
     public static void initDownLoad(Application context, boolean debug) {
-        d_2.a = debug;
-        r.a(context);
+        FileDownloadLog.NEED_LOG = debug;
+        FileDownloader.setup(context);
     }
 
 

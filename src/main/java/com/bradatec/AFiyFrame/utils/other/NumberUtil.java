@@ -68,7 +68,6 @@ public class NumberUtil {
     public static final String addComma(double needFormatNumber,
                                         CommaFormat mCommaFormat) {
         NumberFormat nf = null;
-        // DECIMAL_FOUR has no case here and takes the default, giving no decimals.
         switch (mCommaFormat) {
             case DECIMAL_NONE:
                 nf = new DecimalFormat("###,###");
@@ -78,6 +77,9 @@ public class NumberUtil {
                 break;
             case DECIMAL_TWO:
                 nf = new DecimalFormat("###,###.##");
+                break;
+            case DECIMAL_FOUR:
+                nf = new DecimalFormat("###,###.####");
                 break;
             default:
                 nf = new DecimalFormat("###,###");
@@ -93,14 +95,15 @@ public class NumberUtil {
      * @param isroundHalfUp
      */
     public static String FormatMoney(String inputStr, boolean isroundHalfUp) {
-        // Null or empty input, zero and unparsable input all give "0.00". isroundHalfUp is not
-        // read.
+        // Null or empty input, zero and unparsable input all give "0.00". isroundHalfUp rounds
+        // half up instead of the default half-even.
         String rtstr = "0.00";
         if (!TextUtils.isEmpty(inputStr)) {
             String ns = inputStr;
             String patternString = "#####0.00";
             try {
                 DecimalFormat df = new DecimalFormat(patternString);
+                if (isroundHalfUp) df.setRoundingMode(java.math.RoundingMode.HALF_UP);
                 ns = ns.replaceAll(" ", "");
                 // Spaces and commas are stripped first, so "13,543" parses as 13543 and gives
                 // "13543.00".
@@ -163,14 +166,17 @@ public class NumberUtil {
         String rtstr = "0.00";
         if (!TextUtils.isEmpty(inputStr)) {
             String patternString = "###,###";
-            // DECIMAL_FOUR and DECIMAL_NONE keep "###,###" with no decimals: "1234.5" gives
-            // "1,234" under half-even rounding.
+            // DECIMAL_NONE keeps "###,###" with no decimals: "1234.5" gives "1,234" under
+            // half-even rounding.
             switch (_CommaFormat) {
                 case DECIMAL_ONE:
                     patternString = "###,###.#";
                     break;
                 case DECIMAL_TWO:
                     patternString = "###,###.##";
+                    break;
+                case DECIMAL_FOUR:
+                    patternString = "###,###.####";
                     break;
             }
             try {

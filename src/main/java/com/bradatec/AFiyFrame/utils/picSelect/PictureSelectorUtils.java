@@ -11,11 +11,10 @@ import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.activity.onActivityResult;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.diskUtil.FileUtil;
+import com.bumptech.glide.Glide;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
-
-import e.c.a.b_2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -101,7 +100,7 @@ public class PictureSelectorUtils implements onActivityResult {
             ISNav.getInstance().init(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, String path, ImageView imageView) {
-                    b_2.d(context).a(path).a(imageView);
+                    Glide.with(context).load(path).into(imageView);
                 }
             });
             config = new ISListConfig.Builder()

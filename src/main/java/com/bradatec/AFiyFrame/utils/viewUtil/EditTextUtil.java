@@ -27,7 +27,7 @@ public class EditTextUtil {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // A "." typed into an empty field becomes "0.".
-                if (source.equals(".")) {
+                if (".".contentEquals(source)) {
                     if (dest.toString().length() == 0) {
                         return "0.";
                     }

@@ -188,7 +188,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 	public int getDuration(){
 		if(mediaPlayer == null)
 			return 0;
-		return mediaPlayer.getCurrentPosition();
+		return mediaPlayer.getDuration();
 	}
 
 	/**
@@ -265,7 +265,9 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 	 * Runs on the Timer thread and only posts message 0. It skips while the seek bar is pressed,
 	 * so a drag in progress is not overwritten.
 	 */
-	public TimerTask mTimerTask = new TimerTask() {
+	public TimerTask mTimerTask = new ProgressTask();
+
+	public class ProgressTask extends TimerTask {
 		@Override
 		public void run() {
 			if(mediaPlayer == null)
@@ -278,7 +280,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 				MLog.d(e.toString());
 			}
 		}
-	};
+	}
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
@@ -380,11 +382,11 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 	}
 
 	public void onResume() {
+		// The timer keeps running until stop(); only then is a new one started.
 		if (mTimer == null) {
 			mTimer = new Timer();
+			mTimerTask = new ProgressTask();
 			mTimer.schedule(mTimerTask, 0, 50);		//每隔50毫秒调用一次mTimerTask
-		}else{
-			mTimer.schedule(mTimerTask, 0, 50);
 		}
 	}
 

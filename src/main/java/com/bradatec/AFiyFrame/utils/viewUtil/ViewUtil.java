@@ -86,8 +86,7 @@ public class ViewUtil {
     }
 
     /**
-     * When no child covers the center, this returns childCount, not -1. Example: 3 children with
-     * none centered gives 3.
+     * When no child covers the center, this returns -1.
      */
     public static int getCenterXChildPosition(RecyclerView recyclerView) {
         int childCount = recyclerView.getChildCount();
@@ -98,7 +97,7 @@ public class ViewUtil {
                     return recyclerView.getChildAdapterPosition(child);
             }
         }
-        return childCount;
+        return -1;
     }
 
     public static int getCenterYChildPosition(RecyclerView recyclerView) {
@@ -110,7 +109,7 @@ public class ViewUtil {
                     return recyclerView.getChildAdapterPosition(child);
             }
         }
-        return childCount;
+        return -1;
     }
 
     public static boolean isChildInCenterX(RecyclerView parent, View child) {

@@ -14,13 +14,13 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 
-import e.a.a.c.b_2;
+import com.andview.refreshview.callback.IHeaderCallBack;
 
 /**
  * Pull-to-refresh header that shows one centred icon. It spins from the ready state until the
  * refresh finishes, then shows an end icon.
  */
-public class YLHeadView extends FrameLayout implements b_2 {
+public class YLHeadView extends FrameLayout implements IHeaderCallBack {
 
     public ImageView imageView;
     public RotateAnimation rotateAnimation;

@@ -58,9 +58,9 @@ public class BackLinearlayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE: //手指移动
                 MLog.d("aaaaa","dispatchTouchEvent=="+currentX+"@downX="+downX);
-                // Only a rightward drag counts. downX is not reset here, so onFinish fires on
-                // every later move and may run many times per gesture.
+                // Only a rightward drag counts, once per gesture.
                 if (-1 != downX && currentX - downX >ScrollMinX){
+                    downX = -1;
                     if (null != onFinishListener){
                         onFinishListener.onFinish(this);
                     }

@@ -103,15 +103,15 @@ public class ToolBar_Three  extends  BaseToolBar{
         // The parent runs first. The branches below only match the three right-side ids.
         super.onClick(v);
         int id = v.getId();
-        // Container and text ids count as one button. The ToolBarType passed is the only value
-        // that tells the listener which button was tapped.
+        // Container and text ids count as one button; the listener gets that button's text view
+        // and its ToolBarType.
         if (id == R.id.lin_rightL || id == R.id.tv_rightL) {
             if (onToolBarListener!=null) {
-                onToolBarListener.onRightEvent(tvRight,ToolBarType.RightTvL);
+                onToolBarListener.onRightEvent(tvRightL,ToolBarType.RightTvL);
             }
         } else if (id == R.id.lin_rightC || id == R.id.tv_rightC) {
             if (onToolBarListener!=null) {
-                onToolBarListener.onRightEvent(tvRight,ToolBarType.RightTvC);
+                onToolBarListener.onRightEvent(tvRightC,ToolBarType.RightTvC);
             }
         } else if (id == R.id.lin_right || id == R.id.tv_right) {
             if (onToolBarListener!=null) {

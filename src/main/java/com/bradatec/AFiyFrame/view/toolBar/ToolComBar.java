@@ -239,7 +239,7 @@ public  class  ToolComBar extends Toolbar implements View.OnClickListener {
      */
     public void setTvPadding(TextView tv, int paddingLeft, int paddingRight){
         if (tv!=null) {
-            tv.setPadding(paddingLeft, -1, paddingRight, -1);
+            tv.setPadding(paddingLeft, tv.getPaddingTop(), paddingRight, tv.getPaddingBottom());
         }
     }
     /**
@@ -288,7 +288,7 @@ public  class  ToolComBar extends Toolbar implements View.OnClickListener {
         } else if (id == R.id.tv_Search) {//搜索
             if (toolBarEvent != null) {
                 // The search view reports through onRightEvent with RightTvC.
-                toolBarEvent.onRightEvent(tvRight,RightTvC);
+                toolBarEvent.onRightEvent(tv_Search,RightTvC);
             }
         } else if (id == R.id.tv_right) {
             if (toolBarEvent != null) {
@@ -296,7 +296,7 @@ public  class  ToolComBar extends Toolbar implements View.OnClickListener {
             }
         } else if (id == R.id.tv_rightL) {
             if (toolBarEvent != null) {
-                toolBarEvent.onRightEvent(tvRight,RightTvL);
+                toolBarEvent.onRightEvent(tvRightL,RightTvL);
             }
         }
     }

@@ -149,7 +149,7 @@ public class ToolCommBar extends BaseToolBar{
             }
         } else if (id == R.id.tv_rightL || id == R.id.lin_rightL) {
             if (onToolBarListener != null) {
-                onToolBarListener.onRightEvent(tvRight, ToolBarType.RightTvL);
+                onToolBarListener.onRightEvent(tvRightL, ToolBarType.RightTvL);
             }
         }
     }

@@ -139,6 +139,7 @@ public class ViewPageDotRoundView extends View implements IViewPager {
             setVisibility(View.INVISIBLE);
             return;
         }
+        setVisibility(View.VISIBLE);
         mRadius=pRadius;
         defaultWidth=width;
         defaultHeight=height;

@@ -9,13 +9,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zenroro.yy.R;
 import com.zenroro.yy.base.BaseLMActivity;
 import com.zenroro.yy.model.bank.Entity_Bank;
 import com.zenroro.yy.model.bank.Entity_BankCard;
 import com.zenroro.yy.request.card.Request_AddBankCard;
 import com.zenroro.yy.request.card.Request_GetSelectConfigtion;
-import com.zenroro.yy.utils.BankCardTextWatcher;
+import com.bradatec.AFiyFrame.utils.viewUtil.BankCardTextWatcher;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -201,6 +203,7 @@ public class Activity_AddBankCard extends BaseLMActivity implements OnToolBarLis
             }
         }else{
             Toa(response.getErrMsg());
+            tvNext.setEnabled(true);
         }
     }
 
@@ -215,22 +218,22 @@ public class Activity_AddBankCard extends BaseLMActivity implements OnToolBarLis
     private void  ShowPickerView(){
         // options1 is the chosen position in options1Items. The same position in bankList gives
         // that bank's image.
-        e.b.a.b.a_2 builder = new e.b.a.b.a_2(this, (options1, option2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             tv_Bank.setText(options1Items.get(options1));
             img=bankList.get(options1).getImg();
         });
-        builder.c("");
-        builder.c(Color.BLACK);
-        builder.d(Color.BLACK);
-        builder.a(Color.RED);
-        builder.b(15);
-        builder.a("membatalkan");
-        builder.b("menentukan");
-        e.b.a.f.b_2 pvCustomOptions = builder.a();
-        pvCustomOptions.a(options1Items);
+        builder.setTitleText("");
+        builder.setDividerColor(Color.BLACK);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setCancelColor(Color.RED);
+        builder.setContentTextSize(15);
+        builder.setCancelText("membatalkan");
+        builder.setSubmitText("menentukan");
+        OptionsPickerView pvCustomOptions = builder.build();
+        pvCustomOptions.setPicker(options1Items);
         // The picker opens only when there is at least one bank name.
         if(options1Items!=null&&options1Items.size()>0){
-            pvCustomOptions.m();
+            pvCustomOptions.show();
         }
     }
     /**

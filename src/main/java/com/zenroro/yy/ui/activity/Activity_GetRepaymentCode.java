@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zenroro.yy.R;
 import com.zenroro.yy.adapter.Adapter_RepaymentText;
 import com.zenroro.yy.base.BaseLMActivity;
@@ -40,8 +42,10 @@ import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
 import com.bradatec.AFiyFrame.view.toolBar.ToolBarType;
 import com.bradatec.AFiyFrame.view.toolBar.ToolCommBar;
 
-import e.c.a.e_2;
-import e.c.a.o.i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,12 +168,12 @@ public class Activity_GetRepaymentCode extends BaseLMActivity implements OnToolB
      * 保存比例设置图片
      * */
     private void setAutoSizeImageUrl(ImageView imageView, String url) {
-        e_2<Bitmap> bitmapRequestBuilder = e.c.a.b_2.d(getContext()).a();
-        bitmapRequestBuilder.a(url);
-        bitmapRequestBuilder.a(new g_2<Bitmap>() {
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(getContext()).asBitmap();
+        bitmapRequestBuilder.load(url);
+        bitmapRequestBuilder.into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Bitmap resource, e.c.a.o.j.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // If there is no bitmap or it has zero width, the view keeps its size and no image
                 // is set.
                 if (resource == null || resource.getWidth() == 0)
@@ -289,7 +293,7 @@ public class Activity_GetRepaymentCode extends BaseLMActivity implements OnToolB
      * 显示支付方式
      */
     private void ShowPickerView() {// 弹出选择器
-        e.b.a.b.a_2 pickerView = new e.b.a.b.a_2(getContext(), (options1, options2, options3, v) -> {
+        OptionsPickerBuilder pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             payClass = "" + options2Items.get(options1);
             payName = options1Items.get(options1);
@@ -299,20 +303,20 @@ public class Activity_GetRepaymentCode extends BaseLMActivity implements OnToolB
             SendRequest(new Request_GetBankText(orderId, payCode, payClass));
         });
         //配置选择器样式
-        pickerView.c("");
-        pickerView.c(Color.BLACK);
-        pickerView.d(Color.BLACK);
-        pickerView.a(Color.RED);
-        pickerView.b(18);
+        pickerView.setTitleText("");
+        pickerView.setDividerColor(Color.BLACK);
+        pickerView.setTextColorCenter(Color.BLACK);
+        pickerView.setCancelColor(Color.RED);
+        pickerView.setContentTextSize(18);
         //设置取消/确定文字
-        pickerView.a(getString(R.string.cancle_select));
-        pickerView.b(getString(R.string.confirm_text));
+        pickerView.setCancelText(getString(R.string.cancle_select));
+        pickerView.setSubmitText(getString(R.string.confirm_text));
 
-        e.b.a.f.b_2 pvOptions = pickerView.a();
-        pvOptions.a(options1Items);
+        OptionsPickerView pvOptions = pickerView.build();
+        pvOptions.setPicker(options1Items);
         // The picker is shown only when there is at least one channel to choose from.
         if (options1Items != null && options1Items.size() > 0)
-            pvOptions.m();
+            pvOptions.show();
     }
 
 

@@ -32,6 +32,9 @@ import com.bradatec.AFiyFrame.utils.downUtil.DownLoadUtil;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
 import com.bradatec.AFiyFrame.view.toolBar.ToolBarType;
 import com.bradatec.AFiyFrame.view.toolBar.ToolCommBar;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.List;
@@ -84,7 +87,7 @@ public class Activity_InviteFriend extends BaseLMActivity implements OnToolBarLi
     public void DataInit() {
         super.DataInit();
         //初始化数据
-        OrCodeBitMap = e.n.a.b.b_2.a(UserComm.userInfo.getInviterUrl(), DisplayUtil.dip2px(this, 254), DisplayUtil.dip2px(this, 254), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        OrCodeBitMap = CodeUtils.createImage(UserComm.userInfo.getInviterUrl(), DisplayUtil.dip2px(this, 254), DisplayUtil.dip2px(this, 254), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         ivQRCode.setImageBitmap(OrCodeBitMap);
     }
 
@@ -165,17 +168,17 @@ public class Activity_InviteFriend extends BaseLMActivity implements OnToolBarLi
      * written. The millisecond timestamp gives each save its own file name.
      */
     private void saveScreenshotPic(final int code) {
-        e.o.a.b_2.a(this)
-                .a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new e.o.a.a() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         AFiyFrame.initFile();
                         filePath = NetCommInfo.DCIM_PHOTOPath + "/" + System.currentTimeMillis() + ".jpg";
                         new MyThread(handler, filePath, code).start();
                     }
-                }).b(new e.o.a.a() {
+                }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 Toa("Sistem mendeteksi bahwa Anda tidak berwenang, gunakan setelah otorisasi");

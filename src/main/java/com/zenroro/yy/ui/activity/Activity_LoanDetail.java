@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zenroro.yy.R;
 import com.zenroro.yy.base.BaseLMActivity;
 import com.zenroro.yy.model.product.Entity_LoanRange;
@@ -262,31 +264,35 @@ public class Activity_LoanDetail extends BaseLMActivity implements OnToolBarList
      * pick sends a new quote request.
      */
     private void ShowPickerView(final boolean isAmount) {// 弹出选择器
-        e.b.a.b.a_2 pvOptions = new e.b.a.b.a_2(getContext(), (options1, option2, options3, v) -> {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             if (isAmount) {
                 tvSelectAmount.setText("Rp:" + options1Items.get(options1));
                 loanAmount = options1Items.get(options1);
                 options2Items = optionsItems.get(options1).getTerm();
+                if (!options2Items.contains(loanTerm)) {
+                    loanTerm = options2Items.get(0);
+                    tvSelectTerm.setText((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + ":" + loanTerm);
+                }
             } else {
                 tvSelectTerm.setText((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + "" + options2Items.get(options1));
                 loanTerm = options2Items.get(options1);
             }
             SendRequest(new Request_ProductLoan(productDetail.getProductId(), loanAmount, loanTerm, termUnit));
         });
-        pvOptions.c(isAmount ? getResources().getString(R.string.select_amount) : getResources().getString(R.string.select_term));
-        pvOptions.c(Color.BLACK);
-        pvOptions.d(Color.BLACK);
-        pvOptions.a(Color.RED);
-        pvOptions.b(18);
-        pvOptions.a(getResources().getString(R.string.cancle_select));
-        pvOptions.b(getResources().getString(R.string.confirm_text));
-        e.b.a.f.b_2 pvCustomOptions = pvOptions.a();
-        pvCustomOptions.a(isAmount ? options1Items : options2Items);
+        pvOptions.setTitleText(isAmount ? getResources().getString(R.string.select_amount) : getResources().getString(R.string.select_term));
+        pvOptions.setDividerColor(Color.BLACK);
+        pvOptions.setTextColorCenter(Color.BLACK);
+        pvOptions.setCancelColor(Color.RED);
+        pvOptions.setContentTextSize(18);
+        pvOptions.setCancelText(getResources().getString(R.string.cancle_select));
+        pvOptions.setSubmitText(getResources().getString(R.string.confirm_text));
+        OptionsPickerView pvCustomOptions = pvOptions.build();
+        pvCustomOptions.setPicker(isAmount ? options1Items : options2Items);
         // m() is called only when the list for this mode has entries. With an empty list the
         // picker is built but m() is skipped.
         if (isAmount && options1Items != null && options1Items.size() > 0)
-            pvCustomOptions.m();
+            pvCustomOptions.show();
         else if (!isAmount && options2Items != null && options2Items.size() > 0)
-            pvCustomOptions.m();
+            pvCustomOptions.show();
     }
 }

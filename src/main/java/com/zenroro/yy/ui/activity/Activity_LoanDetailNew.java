@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zenroro.yy.R;
 import com.zenroro.yy.base.BaseLMActivity;
 import com.zenroro.yy.model.product.Entity_LoanRange;
@@ -224,17 +227,21 @@ public class Activity_LoanDetailNew extends BaseLMActivity implements OnToolBarL
     //弹出借款金额、借款期限选择框
     private void ShowPickerView(final boolean isAmount) {// 弹出选择器
         // A new picker is built on every tap. isAmount decides whether it lists amounts or terms.
-        e.b.a.b.a_2 oPVBuilder = new e.b.a.b.a_2(getContext(), new e.b.a.d.e() {
+        OptionsPickerBuilder oPVBuilder = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // 返回的分别是三个级别的选中位置
                 if (isAmount) {
                     // In amount mode, options1 indexes both options1Items and optionsItems. The
-                    // term list is swapped to that range's terms, while loanTerm keeps its
-                    // previous value.
+                    // term list is swapped to that range's terms; a term the range does not
+                    // offer moves to its first term.
                     tvSelectAmount.setRightMess("Rp:" + DataUtils.addComma(options1Items.get(options1)));
                     loanAmount = options1Items.get(options1);
                     options2Items = optionsItems.get(options1).getTerm();
+                    if (!options2Items.contains(loanTerm)) {
+                        loanTerm = options2Items.get(0);
+                        tvLoanTerm.setRightMess((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + ":" + loanTerm);
+                    }
                 } else {
                     // The term picker is given options2Items as its only list, so options1 is the
                     // index into it.
@@ -247,19 +254,19 @@ public class Activity_LoanDetailNew extends BaseLMActivity implements OnToolBarL
                         loanAmount, loanTerm, termUnit));
             }
         });
-        oPVBuilder.c(isAmount ? getResources().getString(R.string.select_amount) : getResources().getString(R.string.select_term));//选择借款金额
-        oPVBuilder.c(0xFF000000);
-        oPVBuilder.d(0xFF000000);
-        oPVBuilder.a(0xFFFF0000);
-        oPVBuilder.b(18);
-        oPVBuilder.a(getResources().getString(R.string.cancle_select));
-        oPVBuilder.b(getResources().getString(R.string.confirm_text));
+        oPVBuilder.setTitleText(isAmount ? getResources().getString(R.string.select_amount) : getResources().getString(R.string.select_term));//选择借款金额
+        oPVBuilder.setDividerColor(0xFF000000);
+        oPVBuilder.setTextColorCenter(0xFF000000);
+        oPVBuilder.setCancelColor(0xFFFF0000);
+        oPVBuilder.setContentTextSize(18);
+        oPVBuilder.setCancelText(getResources().getString(R.string.cancle_select));
+        oPVBuilder.setSubmitText(getResources().getString(R.string.confirm_text));
 
-        final e.b.a.f.b_2 oPickerView = oPVBuilder.a();
-        oPickerView.a(isAmount ? options1Items : options2Items);
+        final OptionsPickerView oPickerView = oPVBuilder.build();
+        oPickerView.setPicker(isAmount ? options1Items : options2Items);
         // The picker is shown only when the list it was given is non-empty.
         if (isAmount ? (options1Items != null && options1Items.size() > 0) : (options2Items != null && options2Items.size() > 0)) {
-            oPickerView.m();
+            oPickerView.show();
         }
     }
 

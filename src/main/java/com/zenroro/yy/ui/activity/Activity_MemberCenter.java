@@ -31,8 +31,10 @@ import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
 import com.bradatec.AFiyFrame.view.toolBar.ToolBarType;
 import com.bradatec.AFiyFrame.view.toolBar.ToolCommBar;
 
-import e.c.a.e_2;
-import e.c.a.o.i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Description: 会员中心
@@ -212,12 +214,12 @@ public class Activity_MemberCenter extends BaseActivity implements OnToolBarList
     private void setAutoSizeImageUrl(final ImageView imageView, String imageUrl) {
         // When the Bitmap for imageUrl arrives, the view is sized to screen width minus 15dp, with
         // height keeping the bitmap's aspect ratio.
-        e_2<Bitmap> requestBuilder = e.c.a.b_2.d(getContext()).a();
-        requestBuilder.a(imageUrl);
-        requestBuilder.a(new g_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
+        requestBuilder.load(imageUrl);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Bitmap resource, e.c.a.o.j.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // A null or zero-width bitmap is skipped, which also avoids dividing by zero
                 // below.
                 if (resource == null || resource.getWidth() == 0) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.zenroro.yy.R;
 import com.zenroro.yy.adapter.Adapter_RepaymentText;
 import com.zenroro.yy.base.BaseLMActivity;
@@ -42,8 +44,10 @@ import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
 import com.bradatec.AFiyFrame.view.toolBar.ToolBarType;
 import com.bradatec.AFiyFrame.view.toolBar.ToolCommBar;
 
-import e.c.a.e_2;
-import e.c.a.o.i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +101,7 @@ public class Activity_PayDetails extends BaseLMActivity implements OnRItemClick,
      * text for this order, pay code and chosen class.
      */
     private void ShowPickerView() {// 弹出选择器
-        final e.b.a.b.a_2 pvOptions = new e.b.a.b.a_2(getContext(), (opt1, opt2, options3, v) -> {
+        final OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(getContext(), (opt1, opt2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             payClass = options2Items.get(opt1)+"";
             payName = options1Items.get(opt1);
@@ -106,21 +110,21 @@ public class Activity_PayDetails extends BaseLMActivity implements OnRItemClick,
             SendRequest(new Request_GetBankText(orderId, payCode,payClass));
         });
         // 标题、颜色、字体大小与按钮文字
-        pvOptions.c("");
-        pvOptions.c(Color.BLACK);
-        pvOptions.d(Color.BLACK);
-        pvOptions.a(Color.RED);
-        pvOptions.b(18);
-        pvOptions.a(getString(R.string.cancle_select));
-        pvOptions.b(getString(R.string.confirm_text));
+        pvOptions.setTitleText("");
+        pvOptions.setDividerColor(Color.BLACK);
+        pvOptions.setTextColorCenter(Color.BLACK);
+        pvOptions.setCancelColor(Color.RED);
+        pvOptions.setContentTextSize(18);
+        pvOptions.setCancelText(getString(R.string.cancle_select));
+        pvOptions.setSubmitText(getString(R.string.confirm_text));
 
 
-        e.b.a.f.b_2 pvOp = pvOptions.a();
-        pvOp.a(options1Items);
+        OptionsPickerView pvOp = pvOptions.build();
+        pvOp.setPicker(options1Items);
         // The picker is shown only when there is at least one label. The labels are filled in
         // DataInit.
         if (options1Items != null && options1Items.size() > 0)
-            pvOp.m();
+            pvOp.show();
     }
     /**
      * A null context does nothing, and a user who is not online is sent to register instead. The
@@ -147,11 +151,11 @@ public class Activity_PayDetails extends BaseLMActivity implements OnRItemClick,
      * 2x density 80dp is 160px, so a 300x100 bitmap gets width 160*300/100 = 480px.
      */
     private void setAutoSizeImageUrl(final ImageView iv, String imageUrl) {
-        final e_2<Bitmap> requestBuilder = e.c.a.b_2.d(getContext()).a();
-        requestBuilder.a(imageUrl);
-        requestBuilder.a(new g_2<Bitmap>() {
+        final RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
+        requestBuilder.load(imageUrl);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, e.c.a.o.j.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // Bitmaps with zero width are skipped, so the view keeps whatever it showed
                 // before.
                 if(bitmap!=null&&bitmap.getWidth()!=0){

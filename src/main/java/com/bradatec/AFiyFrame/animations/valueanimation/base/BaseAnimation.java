@@ -123,7 +123,8 @@ public class BaseAnimation implements ValueAnimator.AnimatorUpdateListener, Anim
     public int[] getWH() {
         int[] viewSizes = null;
         if (getView() != null) {
-            getView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            getView().measure(unspecified, unspecified);
             viewSizes = new int[]{getView().getMeasuredWidth(), getView().getMeasuredHeight()};
         }
         return viewSizes;

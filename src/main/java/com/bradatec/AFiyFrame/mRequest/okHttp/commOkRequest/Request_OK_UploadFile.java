@@ -5,14 +5,14 @@ import android.os.Message;
 
 import com.bradatec.AFiyFrame.mResponse.commOkResponse.OkRequestComm;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.v;
-import g.w;
-import g.y;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,24 +35,24 @@ public class Request_OK_UploadFile<T> extends BaseOkRequest {
         this.tClass = tClass;
     }
 
-    public w okHttpClient=new w();
+    public OkHttpClient okHttpClient=new OkHttpClient();
 
 
     public void uploadFile(File file){
-        v.a_2 builder = new v.a_2();
-        builder.a(v.f);
-        builder.a("file", file.getName(),
-                z.create(u.b("image/png"), file));
-        v multipartBody = builder.a();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/png"), file));
+        MultipartBody multipartBody = builder.build();
 
-        y.a_2 requestBuilder = new y.a_2();
-        requestBuilder.b(getRequesturl());
-        requestBuilder.a(multipartBody);
-        y request = requestBuilder.a();
-        okHttpClient.a(request)
-                .a(new f_2() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(getRequesturl());
+        requestBuilder.post(multipartBody);
+        Request request = requestBuilder.build();
+        okHttpClient.newCall(request)
+                .enqueue(new Callback() {
                        @Override
-                       public void onFailure( e_2 call,  IOException e) {
+                       public void onFailure( Call call,  IOException e) {
                            e.printStackTrace();
                            Message message = handler.obtainMessage();
                            message.what = 100;
@@ -61,7 +61,7 @@ public class Request_OK_UploadFile<T> extends BaseOkRequest {
                        }
 
                        @Override
-                       public void onResponse(e_2 call, a0 response) throws IOException {
+                       public void onResponse(Call call, Response response) throws IOException {
                            OkRequestComm<T> okRequestComm = new OkRequestComm<>(response);
                            Message message = handler.obtainMessage();
                            message.what = 101;

@@ -20,7 +20,7 @@ public class Response_BaseJ extends ObserveRespone {
     public final String Err_RegFail_DataError = "获取数据失败";
     public final String Err_RegFail_NetError = "获取数据失败(网络存在问题)" ;
     
-    public JSONObject jsonObject=null;
+    public JSONObject jsonObject;
     public String ErrorMSg;
 
 

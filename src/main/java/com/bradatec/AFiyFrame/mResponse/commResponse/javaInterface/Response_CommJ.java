@@ -53,7 +53,7 @@ public class Response_CommJ<T> extends Response_BaseJ {
     }
 
     public Map<String, Object> getExtrasData() {
-        if (!jsonObject.isNull(Msg_Results)) {
+        if (!jsonObject.isNull(Msg_Extras)) {
             String strData = jsonObject.opt(Msg_Extras).toString();
             MLog.d("获取请求数据=" + strData);
             extras = GsonUtil.getInstance().getExtrasMapData(strData);

@@ -121,7 +121,7 @@ public class VideoUtil
             {
                 retriever.release();
             }
-            catch (RuntimeException e)
+            catch (Exception e)
             {
                 // Ignore failures while cleaning up.
                 e.printStackTrace();

@@ -87,7 +87,7 @@ public abstract class IObjAnimation implements ValueAnimator.AnimatorUpdateListe
      * @param tag      用来返回的Action
      */
     public IObjAnimation(Object startObj, Object endObj, Object tag) {
-        this(startObj, endObj, tag, new Object[0]);
+        this(startObj, endObj, tag, null, new Object[0]);
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class IObjAnimation implements ValueAnimator.AnimatorUpdateListe
      */
     public IObjAnimation(Object startObj, Object endObj, Object... objects) {
         // 使用动画接口
-        this(startObj, endObj, null, null, new Object[0]);
+        this(startObj, endObj, null, null, objects);
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class IObjAnimation implements ValueAnimator.AnimatorUpdateListe
      */
     public IObjAnimation(Object startObj, Object endObj, ObjectAnimationEvent event, Object... objects) {
         // 使用动画接口
-        this(startObj, endObj, null, event, new Object[0]);
+        this(startObj, endObj, null, event, objects);
     }
 
     /**
@@ -149,6 +149,8 @@ public abstract class IObjAnimation implements ValueAnimator.AnimatorUpdateListe
         mEvent = event;
         // 创建一个动画
         mAnimation = onCreatAnimation(mStatrtObj, mEndObj, objects);
+        // 每帧回调 onAnimationUpdate
+        if (mAnimation != null) mAnimation.addUpdateListener(this);
     }
 
     /**

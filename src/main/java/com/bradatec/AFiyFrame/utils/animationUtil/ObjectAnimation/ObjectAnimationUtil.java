@@ -49,12 +49,14 @@ public class ObjectAnimationUtil {
             for (int i = 0; i < Views.length; i++) {
                 vs[i] = Views[i];
             }
-            // Looks for a public method named after the class's simple name that takes (Object,
-            // Object, View[]). If none exists, the trace is printed.
+            // Builds the class through its public (Object, Object, View...) constructor and starts
+            // it. If there is none, the trace is printed and null returned.
             try {
-                // 查找与类同名的方法
-                objClass.getMethod(objClass.getSimpleName(), new Class<?>[]{Object.class, Object.class, Views.getClass()});
-            } catch (NoSuchMethodException e) {
+                // 查找与类同名的方法（构造方法）
+                IObjAnimation animation = (IObjAnimation) objClass.getConstructor(Object.class, Object.class, Views.getClass())
+                        .newInstance(startObj, endObj, vs);
+                return animation.start();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -71,6 +71,7 @@ public abstract class BaseNetAdapter<Req extends IRequest,Resp extends BaseHttpR
 		long      nowTime = System.currentTimeMillis();
 		String    netType = _RequestTips1(nowTime);		
 		mResp.setData(data);
+		mNetUtil.RemoveRequest(key);
 		Callback CallBack = callback();
 			
 		// If an extension mode returns true, it has taken the response. The callback then gets
@@ -134,9 +135,13 @@ public abstract class BaseNetAdapter<Req extends IRequest,Resp extends BaseHttpR
 		mNetUtil.RemoveRequest(key);		
 		mResp.setRequestExpendTime(mReq.getExpendTime());
 		mResp.setErrorMsg("request Cancel");
-		callback().onCancel(mResp);
-		
-		return null;
+		onCancel();
+		Callback CallBack = callback();
+		if (CallBack != null)
+		{
+			CallBack.onCancel(mResp);
+		}
+		return this;
 	}
 	
 	
@@ -194,7 +199,7 @@ public abstract class BaseNetAdapter<Req extends IRequest,Resp extends BaseHttpR
 		// response belongs to.
 		mResp.setRequestExpendTime(mReq.getExpendTime()) ;
 		mResp.setRequestTypeId(mReq.getRequestTypeId());
-		mResp.setHttpResponseMode(mReq.getHttpResponseMode());
+		mResp.setHttpResponseMode(mReq._ResponseMode());
 		mResp.requestTag=mReq.tag;
 		mResp.requestTag1=mReq.tag1;
 		return this;

@@ -1,5 +1,6 @@
 package com.bradatec.AFiyFrame.utils.net.impl_Core;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -251,7 +252,7 @@ public abstract class BaseNetUtil implements INetUtil
 				@SuppressWarnings("unchecked")
 				Entry<String, String> valueobj = (Entry<String, String>) object;
 				cookieValue.append(valueobj.getKey());
-				cookieValue.append(":");
+				cookieValue.append("=");
 				cookieValue.append(valueobj.getValue());
 				cookieValue.append(";");
 			}
@@ -394,7 +395,7 @@ public abstract class BaseNetUtil implements INetUtil
 	    {
 	    	String value=index!=0?"&":"?";
 	    	if(index==0)index=1;
-	    	value+=entry.getKey()+"="+ entry.getValue();
+	    	value+=entry.getKey()+"="+ Uri.encode(String.valueOf(entry.getValue()));
 	    	spr.append(value);
 	    	
 	    }

@@ -12,6 +12,6 @@ public class DefalutNetConfig extends INetConfig
     public String DataKey()
     {
     	// Used by every tool that has no explicit config set.
-    	return "results";
+    	return "data";
     }
 }

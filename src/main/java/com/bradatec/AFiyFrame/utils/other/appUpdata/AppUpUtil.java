@@ -91,7 +91,7 @@ public class AppUpUtil implements INetEvent {
 		MLog.d("aaaaa","新版本==="+HttpResponse.getDataByString());
 		MLog.e("tag", HttpResponse.getDataByString());
 		Response_versionCheck resp = new Response_versionCheck(HttpResponse);
-		final Entity_NewRes mNewRes = resp.getNewDatas();
+		final Entity_NewRes mNewRes = resp.getErrCode() == 0 ? resp.NewDatas : null;
 		if (mNewRes != null) {
 			Dialog_AppUpdate dialog = new Dialog_AppUpdate(mContext, mNewRes);
 			Object tag = HttpResponse.requestTag;

@@ -9,6 +9,16 @@ import java.util.LinkedList;
 
 public class SlideAlpha extends IObjAnimation {
 
+	public SlideAlpha() {
+	}
+
+	/**
+	 * Fades the views from start to end alpha (Floats).
+	 */
+	public SlideAlpha(Object start, Object end, View... views) {
+		super(start, end, views);
+	}
+
 	@Override
 	public ValueAnimator onCreatAnimation(Object start, Object end,
 			Object... args) {
@@ -21,7 +31,10 @@ public class SlideAlpha extends IObjAnimation {
 	@Override
 	public void onUpAnimation(LinkedList<View> viewList, Object start,
 			Object end, Object parent) {
-
+		// start is the current animated value
+		for (View view : viewList) {
+			view.setAlpha((Float) start);
+		}
 	}
 
 }

@@ -132,7 +132,10 @@ public class INetUtilByOkHttp extends BaseNetUtil {
         }
 
          // This must be set before addmRequest, which reads its request body.
-         okHttpAdapter.mIOkRequest=new StringRequest(url,httpMode);
+         StringRequest stringRequest=new StringRequest(url,httpMode);
+         stringRequest.params=ParameterObjToStrMap(request);
+         stringRequest.headers=headersPross(null,request);
+         okHttpAdapter.mIOkRequest=stringRequest;
 
         return addmRequest(okHttpAdapter);
 

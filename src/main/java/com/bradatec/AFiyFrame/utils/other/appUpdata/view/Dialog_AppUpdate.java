@@ -147,7 +147,7 @@ public class Dialog_AppUpdate extends BaseDialog implements DownFileListener {
 			
 		}else {
 
-			if (!mNewRes.isAppInteriorUp()) {
+			if (mNewRes.isAppInteriorUp()) {
 				setBottomVisibility(false);
 				setDownMode(true,mNewRes.getResourceUrl());
 				setExitBtnVisibility(true);

@@ -76,7 +76,6 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 BindReqTResp(mReq,mResp);
-                mResp.setRequestExpendTime(response.receivedResponseAtMillis());
                 mResp.setStatusCode(response.code());
                 mResp.setHeands(getHeaderContent(response.headers()));
                 final String body = response.body().string();

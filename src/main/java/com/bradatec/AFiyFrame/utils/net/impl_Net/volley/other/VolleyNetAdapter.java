@@ -46,7 +46,6 @@ public class VolleyNetAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpRespons
             @Override
             public void onResponse(T response) {
                 BindReqTResp(mReq,mResp);
-                mResp.setRequestExpendTime(mRequestByVolley.getTimeoutMs());
                 mResp.setStatusCode(((mHttpClassTemp)mRequestByVolley).getStusCode());
                 mResp.setHeands(((mHttpClassTemp)mRequestByVolley).ResponseHeadres());
                 OutResultSusser(response);

@@ -53,10 +53,8 @@ public class StringByteRequest extends Request<byte[]> implements mHttpClassTemp
         return statusCode;
     }
 
-    @Override
     public void onFinish() {
-        super.onFinish();
-        // Volley calls this after delivery, so the listeners still see the headers and status.
+        // Volley 1.2.1 has no finish hook, so nothing calls this; call it only after delivery.
         // Afterwards ResponseHeadres returns null.
         mListener=null;
         headers=null;

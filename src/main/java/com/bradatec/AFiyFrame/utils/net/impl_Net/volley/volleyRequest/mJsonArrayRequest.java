@@ -34,14 +34,14 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
 
     public mJsonArrayRequest(int method, String url,Response.Listener<JSONArray> listener,
                              Response.ErrorListener errorListener) {
-        super(method, url, listener, errorListener);
+        super(method, url, null, listener, errorListener);
         Url=url;
         setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
     }
 
     public mJsonArrayRequest(String url, JSONArray jsonRequest,
                              Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        super(url, jsonRequest, listener, errorListener);
+        super(jsonRequest == null ? Method.GET : Method.POST, url, jsonRequest, listener, errorListener);
         Url=url;
         setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
     }
@@ -55,21 +55,21 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
 
     public mJsonArrayRequest(String url, JSONObject jsonRequest,
                              Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        super(url, jsonRequest, listener, errorListener);
+        super(jsonRequest == null ? Method.GET : Method.POST, url, null, listener, errorListener);
         Url=url;
         setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
     }
 
     public mJsonArrayRequest(int method, String url, JSONObject jsonRequest,
                              Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        super(method, url, jsonRequest, listener, errorListener);
+        super(method, url, null, listener, errorListener);
         Url=url;
         setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
     }
 
     public mJsonArrayRequest(int method, String url, String requestBody,
                              Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        super(method, url, requestBody, listener, errorListener);
+        super(method, url, null, listener, errorListener);
         Url=url;
         setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
     }
@@ -103,9 +103,7 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
         return super.parseNetworkResponse(response);
     }
 
-    @Override
     public void onFinish() {
-        super.onFinish();
         // Runs after delivery, so the listeners can still read the headers.
         headers=null;
     }

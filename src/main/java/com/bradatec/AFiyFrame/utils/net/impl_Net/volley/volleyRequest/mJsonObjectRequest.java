@@ -83,7 +83,7 @@ public class mJsonObjectRequest extends JsonObjectRequest implements mHttpClassT
 
 
     public mJsonObjectRequest(int method, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(method, url, listener, errorListener);
+        super(method, url, (JSONObject) null, listener, errorListener);
         this.Url = url;
         setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
     }
@@ -97,7 +97,7 @@ public class mJsonObjectRequest extends JsonObjectRequest implements mHttpClassT
 
 
     public mJsonObjectRequest(int method, String url, String requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(method, url, requestBody, listener, errorListener);
+        super(method, url, (JSONObject) null, listener, errorListener);
         this.Url = url;
         setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0F));
     }
@@ -117,9 +117,7 @@ public class mJsonObjectRequest extends JsonObjectRequest implements mHttpClassT
     }
 
 
-    @Override
     public void onFinish() {
-        super.onFinish();
         // From here on, ResponseHeadres() and getHeaders() return null.
         headers = null;
     }

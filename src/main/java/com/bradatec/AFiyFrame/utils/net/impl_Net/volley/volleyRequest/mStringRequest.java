@@ -59,9 +59,7 @@ public class mStringRequest extends StringRequest implements mHttpClassTemp {
     }
 
 
-    @Override
     public void onFinish() {
-        super.onFinish();
         // ResponseHeadres() returns null from here on.
         headers = null;
     }

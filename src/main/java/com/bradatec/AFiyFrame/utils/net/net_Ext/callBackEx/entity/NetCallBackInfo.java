@@ -108,8 +108,7 @@ public class NetCallBackInfo implements Serializable {
         List<Object> list = new ArrayList();
         Annotation[][] annotationss = methodInfo.method.getParameterAnnotations();
         // One entry per parameter keeps positions aligned with the method signature. A type that
-        // matches no branch adds nothing, and primitives such as int match none of the boxed
-        // checks.
+        // matches no branch adds nothing; int, double and boolean take the boxed branches.
         for (int i = 0; i < parmetrs.length; i++) {
             Class<?> parmeter = parmetrs[i];
             try {
@@ -132,11 +131,11 @@ public class NetCallBackInfo implements Serializable {
                     // decides the match.
                     if (parmeter.isAssignableFrom(String.class)) {//请求参数类型为 String,返回Response_Base实体中相应Data key的值
                         list.add(jsonObject.getString(key));
-                    } else if (parmeter.isAssignableFrom(Integer.class)) {//请求参数类型为 Integer,返回Response_Base实体中相应Data key的值
+                    } else if (parmeter.isAssignableFrom(Integer.class) || parmeter == int.class) {//请求参数类型为 Integer,返回Response_Base实体中相应Data key的值
                         list.add(jsonObject.getInt(key));
-                    } else if (parmeter.isAssignableFrom(Double.class)) {//请求参数类型为 Double,返回Response_Base实体中相应Data key的值
+                    } else if (parmeter.isAssignableFrom(Double.class) || parmeter == double.class) {//请求参数类型为 Double,返回Response_Base实体中相应Data key的值
                         list.add(jsonObject.getDouble(key));
-                    } else if (parmeter.isAssignableFrom(Boolean.class)) {//请求参数类型为 Boolean,返回Response_Base实体中相应Data key的值
+                    } else if (parmeter.isAssignableFrom(Boolean.class) || parmeter == boolean.class) {//请求参数类型为 Boolean,返回Response_Base实体中相应Data key的值
                         list.add(jsonObject.getBoolean(key));
                     } else if (parmeter.isAssignableFrom(JSONObject.class)) {//请求参数类型为 JSONObject,返回Response_Base实体中相应key的值
                         list.add(jsonObject.getJSONObject(key));

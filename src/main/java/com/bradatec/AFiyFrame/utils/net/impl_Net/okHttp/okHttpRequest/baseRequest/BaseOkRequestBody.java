@@ -2,6 +2,7 @@ package com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.okHttpRequest.baseReque
 
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -25,6 +26,13 @@ public abstract class BaseOkRequestBody extends RequestBody implements IOkReques
     public String url = null;
 
     /**
+     * Form fields (the body of a POST) and headers, set by INetUtilByOkHttp.
+     */
+    public Map<String, String> params = null;
+    public Map<String, String> headers = null;
+    private MultipartBody form = null;
+
+    /**
      * Stores url and mode exactly as given; null is not checked.
      */
     public BaseOkRequestBody(String url, IRequest.HttpRequestMode requestMode)
@@ -34,17 +42,17 @@ public abstract class BaseOkRequestBody extends RequestBody implements IOkReques
     }
 
     /**
-     * Returns null, so this class supplies no headers.
+     * The headers sent with the request; null when none were set.
      */
     @Override
     public Map<String, String> getHeaders()
     {
-        return null;
+        return headers;
     }
 
     /**
-     * For GET the builder gets only the URL; every other mode also passes this object to b.a
-     * before building.
+     * For GET the builder gets only the URL and headers; every other mode also posts this object
+     * as the body.
      */
     @Override
     public Request getRequestBody()
@@ -54,12 +62,14 @@ public abstract class BaseOkRequestBody extends RequestBody implements IOkReques
         {
             Request.Builder b = new Request.Builder();
             b.url(getRequestUrl());
+            if (headers != null) b.headers(Headers.of(headers));
             request = b.build();
         }
         else
         {
             Request.Builder b = new Request.Builder();
             b.url(getRequestUrl());
+            if (headers != null) b.headers(Headers.of(headers));
             b.post(this);
             request = b.build();
         }
@@ -69,13 +79,37 @@ public abstract class BaseOkRequestBody extends RequestBody implements IOkReques
     @Override
     public MediaType contentType()
     {
-        return MultipartBody.FORM;
+        return hasParams() ? form().contentType() : MultipartBody.FORM;
+    }
+
+    private boolean hasParams()
+    {
+        return params != null && !params.isEmpty();
+    }
+
+    /**
+     * The params as multipart/form-data, built once so the content type and the body share
+     * one boundary.
+     */
+    private MultipartBody form()
+    {
+        if (form == null)
+        {
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> entry : params.entrySet())
+            {
+                builder.addFormDataPart(entry.getKey(), entry.getValue());
+            }
+            form = builder.build();
+        }
+        return form;
     }
 
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException
     {
+        if (hasParams()) form().writeTo(sink);
 
     }
 

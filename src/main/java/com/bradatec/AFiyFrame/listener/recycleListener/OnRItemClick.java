@@ -1,0 +1,11 @@
+package com.bradatec.AFiyFrame.listener.recycleListener;
+
+import android.view.View;
+
+import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+
+public interface OnRItemClick {
+
+    void OnRItemClick(BaseRecycleAdapter<?> adapter, View view, int position);
+
+}

@@ -1,0 +1,158 @@
+package com.zenroro.yy.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.andview.refreshview.XRefreshView;
+import com.zenroro.yy.R;
+import com.zenroro.yy.adapter.Adapter_IncomeList;
+import com.zenroro.yy.base.BaseLMActivity;
+import com.zenroro.yy.model.income.Entity_IncomeList;
+import com.zenroro.yy.request.recharge.Request_GetIncomeDetails;
+import com.zenroro.yy.wight.watermark.WaterMarkDrawable;
+import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
+import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
+import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
+import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
+import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
+import com.bradatec.AFiyFrame.view.MyRecyclerView;
+import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
+import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
+import com.bradatec.AFiyFrame.view.toolBar.ToolBarType;
+import com.bradatec.AFiyFrame.view.toolBar.ToolCommBar;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of the user's income records, with pull-to-refresh, load-more and an empty-state
+ * view. Logged-out users are redirected by open().
+ */
+public class Activity_IncomeDetails extends BaseLMActivity implements OnToolBarListener, OnRItemClick, OnRefreshViewLintener {
+    @ViewInject(R.id.topBar)
+    public ToolCommBar topBar;
+    @ViewInject(R.id.container)
+    public LinearLayout mContainer;
+    @ViewInject(R.id.rvIncome)
+    public MyRecyclerView rvIncome;
+    @ViewInject(R.id.myRefreshView)
+    public MyXRefreshView myRefreshView;
+    public GcXRefreshViewUtil$ gcXRefreshViewUtil$;
+    public Adapter_IncomeList adapter_incomeList;
+
+    /**
+     * A null context does nothing. Logged-out users go to registration instead.
+     */
+    public static void open(Context context){
+        if (context == null) return;
+        if (!UserComm.IsOnLine()){
+            Activity_Register.open(context);
+            return;
+        }
+        Intent intent = new Intent(context, Activity_IncomeDetails.class);
+        if (context instanceof Activity) {
+            ActivityUtil.setActivityAnimation((Activity) context, AnimationUtil.MyAnimationType.Breathe);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_income_details;
+    }
+
+    @Override
+    public void DataInit() {
+        super.DataInit();
+        rvIncome.setLayoutManager(new LinearLayoutManager(this));
+        adapter_incomeList = new Adapter_IncomeList(this,new ArrayList<>());
+        rvIncome.setAdapter(adapter_incomeList);
+        adapter_incomeList.setRClick(this);
+        // The helper is bound to this adapter and, in All mode, drives both refresh and load-more
+        // through onRefreshLoad.
+        gcXRefreshViewUtil$ = new GcXRefreshViewUtil$<>(myRefreshView, GcXRefreshMode.All, this, adapter_incomeList);
+        gcXRefreshViewUtil$.setOnRefreshViewLintener(this);
+        gcXRefreshViewUtil$.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
+        // This must come after the listener is set, because it triggers the first onRefreshLoad
+        // call.
+        gcXRefreshViewUtil$.startRefresh();
+    }
+
+    @Override
+    public void onBind() {
+        super.onBind();
+        topBar.setOnToolBarListener(this);
+        // The tiled text watermark replaces the container background.
+        WaterMarkDrawable waterMarkDrawable = new WaterMarkDrawable("LoveMoney",getResources().getColor(R.color.color_EDEDED),40,getResources().getColor(R.color.color_F1F4FE));
+        mContainer.setBackground(waterMarkDrawable);
+    }
+
+    @Override
+    public void onLeftEvent(View view) {
+        finish();
+    }
+
+    @Override
+    public void onRightEvent(View view, ToolBarType toolBarType) {
+
+    }
+
+    @Override
+    public void OnRItemClick(BaseRecycleAdapter<?> adapter, View view, int position) {
+
+    }
+
+    @Override
+    public void onRefreshLoad(XRefreshView refreshView, GcXRefreshMode mode, int page, int pageSize) {
+        // Only the page number is sent. pageSize is not passed, so the page length comes from the
+        // request or the server.
+        SendRequest(new Request_GetIncomeDetails(page));
+    }
+
+    @Override
+    public void onResponseOk(BaseHttpResponse baseHttpResponse) {
+        super.onResponseOk(baseHttpResponse);
+        showAndDismissLoadDialog(false);
+        Response_Comm responseComm = new Response_Comm(baseHttpResponse);
+        if (responseComm.succeed()) {
+            switch (baseHttpResponse.getRequestTypeId()) {
+                // income details page
+                case 20061:
+                    Entity_IncomeList entity_incomeList = responseComm.getDataToObj(Entity_IncomeList.class);
+                    // Hands the page's records and its page info to the helper, which adds them to
+                    // the list.
+                    if (entity_incomeList != null)
+                        gcXRefreshViewUtil$.addList(entity_incomeList.getDataset(), entity_incomeList.getPageInfo());
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            Toa(responseComm.getErrMsg());
+        }
+        // Refresh is completed after both success and failure, so the pull indicator always stops.
+        gcXRefreshViewUtil$.completeRefresh();
+        // Shows the empty-state text set in DataInit.
+        gcXRefreshViewUtil$.setEmptyStr();
+    }
+
+    @Override
+    public void onResponseError(BaseHttpResponse baseHttpResponse) {
+        super.onResponseError(baseHttpResponse);
+        showAndDismissLoadDialog(false);
+        Toa(baseHttpResponse.getErrorMsg());
+        gcXRefreshViewUtil$.completeRefresh();
+        // A network error shows the error state instead of the empty text.
+        gcXRefreshViewUtil$.setErrorStr();
+    }
+}
