@@ -1,5 +1,6 @@
 package com.bradatec.AFiyFrame.utils.crashUtil.mRequest;
 
+import com.bradatec.AFiyFrame.BuildConfig;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.crashUtil.crashInfo.crashInfo;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
@@ -35,5 +36,13 @@ public class Request_CrashMsg extends IRequest {
 	@Override
 	public int getRequestTypeId() {
 		return CrashMsgTypeId;
+	}
+
+	/**
+	 * Parameters are encrypted under the same switch as the app's requests (Request_Base).
+	 */
+	@Override
+	public HttpRequestType getHttpRequestType() {
+		return BuildConfig.childUrlIsMd5 ? HttpRequestType.mEncode : HttpRequestType.mDecode;
 	}
 }

@@ -434,10 +434,14 @@ public class AutoRollListView extends LinearLayout implements android.widget.Ada
     @Override
     public void AnimationExecuteOk() {
         if (mRollState) {
-            // With one row per roll, the first completion only clears isFirst, and rotation starts
-            // from the second completion. isFirst is never set back to true, not even by stop().
+            // The event comes on the first frame of each slide (the upward slide is already past
+            // iEnd there), so it rotates the rows the previous slide scrolled away. The first
+            // call only clears isFirst. isFirst is never set back to true, not even by stop().
             if (mRollCount > 1) {
-                SpecialHandling();
+                if (isFirst==false){
+                    SpecialHandling();
+                }
+                isFirst = false;
             } else {//当为一个滚动的时候
                 if (isFirst==false){
                     SpecialHandling1();

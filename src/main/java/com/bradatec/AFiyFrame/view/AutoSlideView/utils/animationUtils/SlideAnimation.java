@@ -45,7 +45,7 @@ public class SlideAnimation {
                 AnimView.setLayoutParams(lp);
                 // The end is detected from the animated value rather than from an animator end
                 // listener.
-                if (iEnd >= iStart ? i >= iEnd : i <= iEnd) {
+                if (i >= iEnd) {
                     if (event != null && !AnimationEnd){
                         AnimationEnd=true;
                         event.AnimationExecuteOk();
