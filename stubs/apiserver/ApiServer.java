@@ -61,7 +61,7 @@ public class ApiServer {
     }
 
     static class Req {
-        String name, token, fileName;
+        String name, token, fileName, appVersion;
         byte[] file;
         Map<String, String> p = new HashMap<>();
         String get(String k) { String v = p.get(k); return v == null ? "" : v; }
@@ -133,6 +133,9 @@ public class ApiServer {
         users.get((String) o.get("mobile")).balance += ((Number) o.get("amount")).doubleValue();
     }
 
+    /** The payment type get/paymentType answers: 1 lets the user choose a channel, any other goes to the H5 pay page. */
+    public synchronized void setPaymentType(int type) { seed.getAsJsonObject("payment").addProperty("paymentType", type); }
+
     public synchronized List<String> crashLogs() { return new ArrayList<>(crashLogs); }
 
     // ---- HTTP ----
@@ -154,6 +157,7 @@ public class ApiServer {
     private Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.token = ex.getRequestHeaders().getFirst("token");
+        r.appVersion = ex.getRequestHeaders().getFirst("android_version");
         parseQuery(ex.getRequestURI().getRawQuery(), r.p);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -207,6 +211,7 @@ public class ApiServer {
             System.out.println("[apiserver] crash log received (" + r.get("phone_model") + ")");
             return ok(null);
         }
+        if (path.endsWith("/Resource/uploadFile")) return okUpload(r);
         if (!path.startsWith("/app/")) return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         String name = path.substring(5);
         if (name.startsWith("api/") && md5Paths.containsKey(name.substring(4).toLowerCase())) name = md5Paths.get(name.substring(4).toLowerCase());
@@ -227,7 +232,7 @@ public class ApiServer {
             case "product/loan": return loan(r);
             case "agreement/url": return ok(BASE + "page/agreement.html");
             case "bankCard/selectionConfig": return ok(seed.get("banks"));
-            case "version/update": return version();
+            case "version/update": return version(r);
             case "get/paymentType": return ok(seed.get("payment"));
             case "information/get": return ok(page(Collections.<Object>emptyList(), r));
             case "information/status": return ok(0);
@@ -327,6 +332,16 @@ public class ApiServer {
         String key = "files/" + (++seq) + "." + ext(r.fileName == null ? "" : r.fileName);
         files.put(key, r.file);
         return ok(BASE + key, "Berhasil diunggah");
+    }
+
+    /** The framework's OkHttp upload (Request_OK_UploadFile) reads {"errcode","errmsg","results"}. */
+    @SuppressWarnings("unchecked")
+    private Object okUpload(Req r) {
+        Map<String, Object> a = (Map<String, Object>) upload(r), m = new LinkedHashMap<>();
+        m.put("errcode", a.get("code"));
+        m.put("errmsg", a.get("message"));
+        m.put("results", a.get("data") == null ? null : Collections.singletonMap("url", a.get("data")));
+        return m;
     }
 
     private JsonObject vip(User u) {
@@ -605,9 +620,14 @@ public class ApiServer {
     }
 
     // ---- version, pages, files ----
-    /** Carries both the app's Entity_Version fields and the framework's Entity_NewRes fields (same path). */
-    private Object version() {
+    /**
+     * Carries both the app's Entity_Version fields and the framework's Entity_NewRes fields (same path). The framework's
+     * AppUpUtil offers whatever comes back, so a client already at the version (header android_version) gets no data.
+     */
+    private Object version(Req r) {
         JsonObject v = seed.getAsJsonObject("version").deepCopy();
+        if (r.appVersion != null && r.appVersion.matches("\\d+") && Integer.parseInt(r.appVersion) >= v.get("versionCode").getAsInt()) return ok(null);
+        v.addProperty("android_type", "2"); // the package is served here: Dialog_AppUpdate downloads it in the app
         v.addProperty("version", v.get("versionName").getAsString());
         v.addProperty("code", v.get("versionCode").getAsString());
         v.addProperty("url", v.get("downloadUrl").getAsString());

@@ -91,6 +91,7 @@ public class Adapter_MyFragmentPager extends FragmentPagerAdapter implements Vie
                 // onPageSelected drives it.
                 if (isFristPut) {
                     isFristPut = false;
+                    mUpperPostion = position;
                     baseFragment.onTopStack();
                 }
             }

@@ -151,7 +151,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
             } else {
                 // With 1 header, 3 items and no empty view, position 4 gives -218 and position 5
                 // gives -219.
-                return (mFood - position + _list.size() + mHeadView.size());
+                return (mFood - position + _list.size() + mHeadView.size() + getEmptyViewFlag());
             }
         }
     }
@@ -254,7 +254,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     @Override
     public int getItemCount() {
         return getHeadViewCount() + getEmptyViewFlag() + _list.size()
-                + getEmptyViewFlag() + getFoodViewCount();
+                + getFoodViewCount();
     }
 
     public T getItem(int pos) {

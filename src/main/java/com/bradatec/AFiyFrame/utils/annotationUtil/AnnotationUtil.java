@@ -125,14 +125,14 @@ public class AnnotationUtil {
 						field.setAccessible(true);
 						Object parentView = null;
 						if(item.parent() != -1){ //父ID
-							parentView = methodObj(center, _findViewById_method, resId);
+							parentView = methodObj(center, _findViewById_method, item.parent());
 						}
 						// With no parent (-1), or a parent lookup that returned null, the search
 						// falls back to center itself.
 						if(parentView == null) //没有父 或者找不着 就以 顶层viewid进行查找
 							parentView = center;
 						
-						Object itemObj = findView$Get(parentView, _findViewById_method, resId);
+						Object itemObj = parentView != center ? ((View) parentView).findViewById(resId) : findView$Get(parentView, _findViewById_method, resId);
 						// A view that is not found leaves the field's current value untouched.
 						if(itemObj == null){
 							if(debug){
@@ -276,7 +276,7 @@ public class AnnotationUtil {
 	) 
 			throws InvocationTargetException, IllegalAccessException, InstantiationException
 	{
-		LongClickEvent lce = selfMethod.getAnnotation(LongClickEvent.class);
+		FocusChangeEvent lce = selfMethod.getAnnotation(FocusChangeEvent.class);
 		int[] _ids = ids(lce.value() , lce.strIds());
 		if(_ids == null || _ids.length == 0) return ;
 

@@ -134,15 +134,15 @@ public class Activity_MyWallet extends BaseLMActivity implements OnToolBarListen
         if (event == null) {
             return;
         }
-        // 10001 only sends the user-info request. 10 only copies the current UserComm.userInfo
-        // amounts into the three labels. Other statuses are ignored.
+        // 10001 only sends the user-info request. 10 copies the current UserComm.userInfo
+        // amounts into the three labels unless they are masked. Other statuses are ignored.
         switch (event.getStatus()) {
             case 10001://刷新用户信息，金额等
                 if(requestGetUserInfo==null) requestGetUserInfo = new RequestUserInfo();
                 requestGetUserInfo.sendGetUserInfo();
                 break;
             case 10://重新刷新数据
-                UpdateUserInfo();
+                if (!iv_See.isSelected()) UpdateUserInfo();
                 break;
         }
     }

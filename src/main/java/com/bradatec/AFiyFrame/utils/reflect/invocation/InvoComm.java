@@ -48,6 +48,8 @@ public class InvoComm implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        // Default interface methods (onLongClickUseDefaultHapticFeedback on API 31+) are no events: they keep their default.
+        if (method.isDefault()) return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
         if ($() != null) {
             // If the target implements the called interface, the call goes straight through.
             // Otherwise a public method is looked up by name (or by InvoCationMethodName) with the

@@ -1,0 +1,177 @@
+package com.bradatec.AFiyFrame.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.bradatec.AFiyFrame.mRequest.okHttp.commOkRequest.Request_OK_UploadFile;
+import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
+import com.bradatec.AFiyFrame.utils.net.NetUtilFactory;
+import com.bradatec.AFiyFrame.utils.net.net_Annotation.annotation.NetCallBack;
+import com.bradatec.AFiyFrame.utils.net.net_Annotation.annotation.RData;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
+import com.bradatec.AFiyFrame.utils.net.net_Ext.callBackEx.NEx_CallBackEx;
+import com.bradatec.AFiyFrame.utils.net.net_Interface.INetEvent;
+import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
+import com.zenroro.yy.AppEnv;
+import com.zenroro.yy.request.other.Request_FileUpLoad;
+import com.zenroro.yy.request.product.Request_HomeProductSearch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+/** Job F2: multipart upload, the OkHttp transport and its upload request, @NetCallBack dispatch. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadAndOkHttpTest {
+
+    private static File file(String text) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    private static String stored(String url) {
+        return AppEnv.call(url.substring(url.indexOf("/app/") + 5), null);
+    }
+
+    @Test
+    public void multipartUploadStoresTheFile() throws Exception {
+        AppEnv.server();
+        RequestPipelineTest.Screen s = Robolectric.buildActivity(RequestPipelineTest.Screen.class).setup().get();
+        AppEnv.loggedIn("081244020001");
+        Request_FileUpLoad req = new Request_FileUpLoad();
+        req.file = file("front side of the id card");
+        s.SendRequest(req);
+        AppEnv.waitFor("upload", () -> s.done == 1);
+
+        Response_Comm r = new Response_Comm(s.ok.get(0));
+        assertTrue(r.getErrMsg(), r.succeed());
+        assertEquals("front side of the id card", stored(r.getResultsByString()));
+    }
+
+    @Test
+    public void okHttpTransportAndUpload() throws Exception {
+        AppEnv.server();
+        List<String> log = new ArrayList<>();
+        Handler h = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                log.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("OkHttp").addHandler(h);
+        List<BaseHttpResponse> ok = new ArrayList<>();
+        boolean[] offMain = {false};
+        try {
+            NetUtilFactory.getInstance().getNetUtil(2).SendRequest(new Request_HomeProductSearch("deposito", 1), new INetEvent() {
+                @Override
+                public void onResponseOk(BaseHttpResponse r) {
+                    offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+                    ok.add(r);
+                }
+
+                @Override
+                public void onResponseError(BaseHttpResponse r) {
+                    ok.add(null);
+                }
+
+                @Override
+                public void onResponseComple(IRequest r) {
+                }
+
+                @Override
+                public void onCancel(BaseHttpResponse r) {
+                }
+            });
+            AppEnv.waitFor("okhttp answer", () -> !ok.isEmpty());
+        } finally {
+            Logger.getLogger("OkHttp").removeHandler(h);
+        }
+        assertFalse(offMain[0]);
+        String body = new Response_Comm(ok.get(0)).jsonObject.getJSONObject("data").toString();
+        assertTrue(body, body.contains("Deposito 30 Hari") && !body.contains("Tabungan"));
+        assertTrue(String.join("\n", log), log.get(0).contains("--> GET") && log.get(0).contains("keyword=deposito")
+                && log.get(1).contains("<-- 200"));
+
+        List<Object[]> result = new ArrayList<>();
+        Request_OK_UploadFile<Stored> up = new Request_OK_UploadFile<>(Stored.class);
+        up.setOnUploadFileListener((request, success, data, msg) -> result.add(new Object[]{success, data, msg}));
+        up.uploadFile(file("back side"));
+        AppEnv.waitFor("okhttp upload", () -> !result.isEmpty());
+        assertEquals(Boolean.TRUE, result.get(0)[0]);
+        assertEquals("back side", stored(((Stored) result.get(0)[1]).url));
+    }
+
+    public static class Stored {
+        public String url;
+    }
+
+    /** Answers product searches by @NetCallBack methods. */
+    public static class Receiver implements INetEvent {
+        int code = -1;
+        String message;
+        IRequest request;
+
+        @NetCallBack(20014)
+        public void onSearch(@RData("code") int code, @RData("message") String message, IRequest request) {
+            this.code = code;
+            this.message = message;
+            this.request = request;
+        }
+
+        @Override
+        public void onResponseOk(BaseHttpResponse r) {
+        }
+
+        @Override
+        public void onResponseError(BaseHttpResponse r) {
+        }
+
+        @Override
+        public void onResponseComple(IRequest r) {
+        }
+
+        @Override
+        public void onCancel(BaseHttpResponse r) {
+        }
+    }
+
+    @Test
+    public void callBackExDispatchesToAnnotatedMethod() {
+        AppEnv.server();
+        NEx_CallBackEx ex = new NEx_CallBackEx();
+        Receiver receiver = new Receiver();
+        Request_HomeProductSearch req = new Request_HomeProductSearch(1, 0);
+        try {
+            NetUtilFactory.getInstance().getNetUtil().SendRequest(req, receiver);
+            AppEnv.waitFor("dispatch", () -> receiver.request != null);
+        } finally {
+            NetUtilFactory.getInstance().getNetUtil().unRegisterExtMode(ex);
+        }
+        assertEquals(0, receiver.code);
+        assertEquals("success", receiver.message);
+        assertTrue(receiver.request == req);
+    }
+}

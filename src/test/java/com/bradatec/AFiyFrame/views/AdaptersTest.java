@@ -1,0 +1,252 @@
+package com.bradatec.AFiyFrame.views;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.res.AssetManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bradatec.AFiyFrame.adapter.comm.Adapter_FragmentVP;
+import com.bradatec.AFiyFrame.adapter.comm.Adapter_MyFragmentPager;
+import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
+import com.bradatec.AFiyFrame.base.adapter.CommViewHoldView;
+import com.bradatec.AFiyFrame.base.adapter.MyBaseAdpter;
+import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
+import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** F5: recycler adapter slots and clicks, list adapter row reuse, fragment pager adapters' top-of-stack events. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 2000);
+    }
+
+    static TextView text(AppCompatActivity a, String s) {
+        TextView t = new TextView(a);
+        t.setText(s);
+        return t;
+    }
+
+    @Test
+    public void recyclerShowsHeadersEmptySlotFootersAndReportsRowClicks() {
+        AppCompatActivity a = Host.activity();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        Host.TextAdapter adapter = new Host.TextAdapter(a);
+        adapter.addHeadView(text(a, "head"));
+        adapter.addFoodView(text(a, "foot1"));
+        adapter.addFoodView(text(a, "foot2"));
+        TextView empty = text(a, "empty");
+        empty.setLayoutParams(new RecyclerView.LayoutParams(-1, 100));
+        adapter.setEmptyView(empty);
+        rv.setAdapter(adapter);
+        a.setContentView(rv);
+        layout(rv);
+        assertEquals(asList("head", "empty", "foot1", "foot2"), shown(rv));
+        List<Integer> clicks = new ArrayList<>();
+        adapter.setRClick((ad, view, position) -> clicks.add(position));
+        adapter.addAll(asList("a", "b"));
+        layout(rv);
+        assertEquals(asList("head", "a", "b", "foot1", "foot2"), shown(rv));
+        rv.getChildAt(2).performClick();
+        rv.getChildAt(0).performClick();
+        assertEquals(asList(1), clicks);
+    }
+
+    static List<String> shown(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void listAdapterReusesRowsOfTheSameTypeAndAnimatesNewRows() {
+        AppCompatActivity a = Host.activity();
+        List<Integer> created = new ArrayList<>();
+        MyBaseAdpter<String> adapter = new MyBaseAdpter<String>(a, new ArrayList<>(asList("a1", "b1", "a2"))) {
+            @Override
+            public View getItemView(int type, int position, LayoutInflater lif) {
+                created.add(position);
+                TextView t = new TextView(a);
+                t.setId(android.R.id.text1);
+                return t;
+            }
+
+            @Override
+            public int getItemType(int position, String item) {
+                return item.startsWith("a") ? 0 : 1;
+            }
+
+            @Override
+            public int getViewTypeCount() {
+                return 2;
+            }
+
+            @Override
+            public AnimationUtil.MyAnimationType getItemAnimation(int position, int type) {
+                return AnimationUtil.MyAnimationType.Fade_In;
+            }
+
+            @Override
+            public void ViewByDataUp(int position, int type, String item, CommViewHoldView hold) {
+                hold.setText(android.R.id.text1, item + "@" + hold.getPostion());
+            }
+        };
+        View first = adapter.getView(0, null, null);
+        assertNotNull(first.getAnimation());
+        View again = adapter.getView(2, first, null);
+        assertSame(first, again);
+        assertEquals("a2@2", ((TextView) again).getText().toString());
+        View other = adapter.getView(1, again, null);
+        assertNotSame(first, other);
+        assertEquals("b1@1", ((TextView) other).getText().toString());
+        assertEquals(asList(0, 1), created);
+        MyBaseAdpter<String> still = new MyBaseAdpter<String>(a, new ArrayList<>(asList("x"))) {
+            @Override
+            public View getItemView(int type, int position, LayoutInflater lif) {
+                return new TextView(a);
+            }
+
+            @Override
+            public LoadAnimationMode getLoadAnimationMode() {
+                return LoadAnimationMode.None;
+            }
+
+            @Override
+            public AnimationUtil.MyAnimationType getItemAnimation(int position, int type) {
+                return AnimationUtil.MyAnimationType.Fade_In;
+            }
+
+            @Override
+            public void ViewByDataUp(int position, int type, String item, CommViewHoldView hold) {
+            }
+        };
+        assertNull(still.getView(0, null, null).getAnimation());
+    }
+
+    public static class PagerHost extends BaseFragmentActivity {
+        ViewPager pager;
+
+        @Override
+        public View getLayoutView() {
+            pager = new ViewPager(this);
+            pager.setId(View.generateViewId());
+            return pager;
+        }
+
+        @Override
+        public int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        public Object onChildFragmentEvent(BaseFragment base, int event, Object obj) {
+            return null;
+        }
+    }
+
+    public static class Page extends BaseFragment {
+        static final List<String> log = new ArrayList<>();
+        String tag;
+
+        public Page() {
+        }
+
+        Page(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public String getFragmentTag() {
+            return tag;
+        }
+
+        @Override
+        public int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        public View getLayoutView() {
+            return new View(getContext());
+        }
+
+        @Override
+        public boolean getEventBusState() {
+            return false;
+        }
+
+        @Override
+        public void onTopStack() {
+            log.add("top " + tag);
+        }
+
+        @Override
+        public void onQuitTopStack() {
+            log.add("quit " + tag);
+        }
+
+        @Override
+        public AssetManager getAssets() {
+            return null;
+        }
+
+        @Override
+        public void onResponseComple(IRequest r) {
+        }
+
+        @Override
+        public void onResponseOk(BaseHttpResponse r) {
+        }
+
+        @Override
+        public void onResponseError(BaseHttpResponse r) {
+        }
+    }
+
+    @Test
+    public void fragmentPagerAdaptersTellPagesWhenTheyReachAndLeaveTheTop() {
+        Page.log.clear();
+        PagerHost host = Robolectric.buildActivity(PagerHost.class).setup().get();
+        host.pager.setAdapter(new Adapter_FragmentVP(host.getFM(), host, asList(new Page("p0"), new Page("p1"), new Page("p2")), host.pager));
+        ShadowLooper.idleMainLooper();
+        host.pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(asList("top p0", "quit p0", "top p1"), Page.log);
+        assertEquals(asList("p0", "p1", "p2"), host.fragment_stack.subList(0, 3));
+
+        Page.log.clear();
+        PagerHost host2 = Robolectric.buildActivity(PagerHost.class).setup().get();
+        Adapter_MyFragmentPager my = new Adapter_MyFragmentPager(host2.getFM(), host2, host2.pager, asList(new Page("q0"), new Page("q1")));
+        host2.pager.setAdapter(my);
+        ShadowLooper.idleMainLooper();
+        host2.pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(asList("top q0", "quit q0", "top q1"), Page.log);
+        assertEquals(asList("q1"), host2.fragment_stack);
+    }
+}
