@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,6 +38,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
@@ -61,7 +64,7 @@ public class ApiServer {
     }
 
     static class Req {
-        String name, token, fileName, appVersion;
+        String name, token, fileName, appVersion, range;
         byte[] file;
         Map<String, String> p = new HashMap<>();
         String get(String k) { String v = p.get(k); return v == null ? "" : v; }
@@ -70,6 +73,7 @@ public class ApiServer {
 
     static class Raw {
         final int status; final String type; final byte[] body;
+        String contentRange;
         Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
     }
 
@@ -148,8 +152,11 @@ public class ApiServer {
             e.printStackTrace();
             out = err(500, "server error: " + e);
         }
-        Raw raw = out instanceof Raw ? (Raw) out : new Raw(200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+        String json = out instanceof Raw ? null : gson.toJson(out);
+        if (json != null && sealed(ex)) json = gson.toJson(Collections.singletonMap("result", aes(Cipher.ENCRYPT_MODE, json)));
+        Raw raw = out instanceof Raw ? (Raw) out : new Raw(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", raw.type);
+        if (raw.contentRange != null) ex.getResponseHeaders().set("Content-Range", raw.contentRange);
         ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(raw.body); }
     }
@@ -158,6 +165,7 @@ public class ApiServer {
         Req r = new Req();
         r.token = ex.getRequestHeaders().getFirst("token");
         r.appVersion = ex.getRequestHeaders().getFirst("android_version");
+        r.range = ex.getRequestHeaders().getFirst("Range");
         parseQuery(ex.getRequestURI().getRawQuery(), r.p);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -167,13 +175,33 @@ public class ApiServer {
         } else {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet())
-                    if (!e.getValue().isJsonNull()) r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                json(text, r.p);
             } else {
                 parseQuery(text, r.p);
             }
         }
+        if (sealed(ex) && r.p.containsKey("data")) json(aes(Cipher.DECRYPT_MODE, r.p.remove("data")), r.p);
         return r;
+    }
+
+    private static void json(String text, Map<String, String> into) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet())
+            if (!e.getValue().isJsonNull()) into.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+    }
+
+    /** The app's encrypted mode (BuildConfig.childUrlIsMd5): paths api/MD5(path), parameters in "data", answers as {"result"}. */
+    private static boolean sealed(HttpExchange ex) { return ex.getRequestURI().getRawPath().startsWith("/app/api/"); }
+
+    /** The app's AES setting (utils.net.AES): AES/ECB/PKCS5Padding, key from the same system property, Base64 text. */
+    private static String aes(int mode, String text) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(mode, new SecretKeySpec(System.getProperty("afiyframe.aes.key", "AFiyFrameHttpKey").getBytes(StandardCharsets.UTF_8), "AES"));
+            if (mode == Cipher.ENCRYPT_MODE) return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("apiserver: AES failed", e);
+        }
     }
 
     /** The app's GET parameters arrive without url-encoding; decoding is tried and the raw text kept when it fails. */
@@ -218,7 +246,7 @@ public class ApiServer {
         r.name = name;
         if (name.startsWith("img/")) return new Raw(200, "image/png", png(name));
         if (name.startsWith("files/")) return files.containsKey(name) ? new Raw(200, "image/" + ext(name), files.get(name)) : new Raw(404, "text/plain", new byte[0]);
-        if (name.startsWith("download/")) return new Raw(200, "application/vnd.android.package-archive", apk(name));
+        if (name.startsWith("download/")) return ranged(apk(name), r.range);
         if (name.startsWith("page/")) return page(name);
         if (name.equals("pay/page")) return payPage(r.get("orderId"));
         switch (name) {
@@ -641,6 +669,17 @@ public class ApiServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         while (out.size() < 32768) out.write(line, 0, line.length);
         return out.toByteArray();
+    }
+
+    /** Downloads honour "Range: bytes=from-[to]" (the downloader asks for the size and resumes that way). */
+    private static Raw ranged(byte[] all, String range) {
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        String type = "application/vnd.android.package-archive";
+        if (m == null || !m.matches() || Long.parseLong(m.group(1)) >= all.length) return new Raw(200, type, all);
+        int from = Integer.parseInt(m.group(1)), to = m.group(2).isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(m.group(2)));
+        Raw raw = new Raw(206, type, java.util.Arrays.copyOfRange(all, from, to + 1));
+        raw.contentRange = "bytes " + from + "-" + to + "/" + all.length;
+        return raw;
     }
 
     private Object page(String name) {

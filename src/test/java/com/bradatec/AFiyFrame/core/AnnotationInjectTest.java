@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.FocusChangeEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.annotationUtil.other.ViewInjectHelp;
+import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.zenroro.yy.AppEnv;
 import com.zenroro.yy.R;
 import com.zenroro.yy.ui.activity.Activity_Home;
@@ -44,7 +46,7 @@ public class AnnotationInjectTest {
         invite.tv_SavePic.performClick();
         assertEquals("Berhasil disalin ke papan klip", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(com.bradatec.AFiyFrame.comm.user.UserComm.userInfo.getInviterUrl(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(UserComm.userInfo.getInviterUrl(), cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // @LongClickEvent: the long press opens the save popup and is consumed.
         assertTrue(invite.ivQRCode.performLongClick());
@@ -54,6 +56,7 @@ public class AnnotationInjectTest {
     @Test
     public void fragmentFieldsInjectedAndClickBound() {
         AppEnv.server();
+        SpfUtils.getInstance().SaveBoolean(Activity_Home.SPF_AGREED, true);
         Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
         AppEnv.settle(200);
         Fragment_Home f = (Fragment_Home) home.getFragment("首页");

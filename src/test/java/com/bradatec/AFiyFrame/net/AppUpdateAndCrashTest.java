@@ -2,23 +2,31 @@ package com.bradatec.AFiyFrame.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Environment;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.notification.DownloadNotifier;
+
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.utils.crashUtil.CrashCallBack;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.AppUpUtil;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.view.Dialog_AppUpdate;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zenroro.yy.AppEnv;
 
@@ -27,14 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job F8: update check -> Dialog_AppUpdate -> download with progress -> installer; crash report. */
+/** Job F8: update check -> Dialog_AppUpdate -> download with progress -> installer; download notification; crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateAndCrashTest {
 
@@ -49,17 +58,22 @@ public class AppUpdateAndCrashTest {
         assertEquals("Versi baru ditemukan V1.5.4", text(d, R.id.dialog_base_title));
         assertTrue(text(d, R.id.dialog_upapp_newVerValue).startsWith("1. Perbaikan"));
 
-        bindDownloadService(); org.robolectric.shadows.ShadowLog.stream = System.out; com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
-        d.findViewById(R.id.dialog_base_btn_confirm).performClick();
+        bindDownloadService();
         SeekBar bar = d.findViewById(R.id.dialog_upApp_seekBar);
         List<Integer> progress = new ArrayList<>();
-        AppEnv.waitFor("download", () -> {
-            progress.add(bar.getProgress());
-            if (progress.size() % 100 == 0) System.out.println("STATE " + progress.get(progress.size()-1) + " " + text(d, R.id.dialog_upApp_seekBar_tex) + " " + new File(Environment.getExternalStorageDirectory(), "temp.apk").length() + " " + Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-            return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
-        });
-        System.out.println("PROGRESS " + progress + " " + text(d, R.id.dialog_upApp_seekBar_tex));
-        Intent install = Shadows.shadowOf(activity).getNextStartedActivity();
+        try {
+            d.findViewById(R.id.dialog_base_btn_confirm).performClick();
+            // the downloader batches its callbacks with delayed messages: let the main looper's clock run
+            AppEnv.waitFor("download", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                progress.add(bar.getProgress());
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            });
+        } finally {
+            FileDownloader.getImpl().unBindService(); // the downloader is JVM-wide: leave it unbound for other tests
+        }
+        assertTrue(progress.toString(), progress.stream().anyMatch(p -> p > 0 && p <= 100));
+        Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "temp.apk");
         assertTrue(apk.length() > 30000);
@@ -70,11 +84,26 @@ public class AppUpdateAndCrashTest {
         Application app = RuntimeEnvironment.getApplication();
         Class<FileDownloadService.SeparateProcessService> cls = FileDownloadService.SeparateProcessService.class;
         IBinder binder = Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls));
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096); // free space to download into
     }
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void downloadNotifierShowsProgress() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        DownloadNotifier notifier = new DownloadNotifier().configure(app, true);
+        notifier.setTitle("Versi baru");
+        notifier.setProgress(40);
+        Notification shown = shadowOf(nm).getNotification(DownloadNotifier.NOTIFICATION_ID);
+        assertEquals(40, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals("Versi baru", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        notifier.finish();
+        assertEquals(0, shadowOf(nm).size());
     }
 
     @Test

@@ -14,10 +14,9 @@ import android.os.Looper;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
 import com.bradatec.AFiyFrame.event.EventUpdate;
-import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
+import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
-import com.bradatec.AFiyFrame.utils.net.AES;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 import com.google.gson.JsonObject;
@@ -28,20 +27,22 @@ import com.zenroro.yy.request.order.Request_GetOrderDetails;
 import com.zenroro.yy.request.product.Request_HomeProductSearch;
 import com.zenroro.yy.request.product.Request_ProductDetail;
 
+import apiserver.ApiServer;
+
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.net.URLDecoder;
 
 /** Job F1: requests from a screen through SendRequest / Volley to the stand-in server and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,13 +167,15 @@ public class RequestPipelineTest {
         assertTrue(s.ok.isEmpty() && s.err.isEmpty());
     }
 
-    /** A request of the framework's default kind: encrypted parameters, sent to a local server. */
-    public static class Plain extends IRequest {
+    /** A request of the framework's default kind: POST with encrypted parameters (the app's switched-on mode). */
+    public static class Sealed extends IRequest {
         final String url;
         @RequestColumn
-        public String word = "kata sandi";
+        public String productId = "P1002";
+        @RequestColumn(value = "sign", IsMd5 = true)
+        public String sign = "kata sandi";
 
-        Plain(String url) {
+        Sealed(String url) {
             this.url = url;
         }
 
@@ -188,22 +191,28 @@ public class RequestPipelineTest {
     }
 
     @Test
-    public void encryptionAndCookies() throws Exception {
+    public void encryptedParametersAndAnswer() throws Exception {
         Screen s = screen();
-        List<String> cookies = new ArrayList<>(), bodies = new ArrayList<>();
-        String envelope = "{\"code\":0,\"message\":\"ok\",\"data\":{\"productName\":\"Rahasia\"}}";
-        // a server of its own (not through the proxy): it sets a cookie and answers encrypted
+        Sealed req = new Sealed(ApiServer.BASE + "api/" + IRequest.getMd5ChildUrl("product/detail"));
+        s.SendRequest(req);
+        AppEnv.waitFor("answer", () -> s.done == 1);
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("kata sandi".getBytes(StandardCharsets.UTF_8))));
+        assertTrue(md5.equalsIgnoreCase((String) req.getHttpRequestParameter().get("sign")));
+        assertFalse(s.ok.get(0).getDataByString().contains("code"));
+        JsonObject product = new Response_Comm(s.ok.get(0)).getDataToObj(JsonObject.class);
+        assertEquals("Deposito 30 Hari", product.get("productName").getAsString());
+    }
+
+    @Test
+    public void cookiesAreSavedAndSent() throws Exception {
+        Screen s = screen();
+        List<String> cookies = new ArrayList<>();
+        // a server of its own (127.0.0.1 is not proxied) that hands out a session cookie
         HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         local.createContext("/", ex -> {
             cookies.add(ex.getRequestHeaders().getFirst("Cookie"));
-            bodies.add(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
             ex.getResponseHeaders().set("Set-Cookie", "sid=s" + cookies.size());
-            byte[] out;
-            try {
-                out = new JSONObject().put("result", AES.encryptHttp(envelope)).toString().getBytes(StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            byte[] out = "{\"code\":0,\"message\":\"ok\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
             ex.close();
@@ -211,10 +220,11 @@ public class RequestPipelineTest {
         local.start();
         SpfUtils.getInstance().remove("Cookie");
         try {
-            String url = "http://127.0.0.1:" + local.getAddress().getPort() + "/plain";
-            s.SendRequest(new Plain(url));
+            String url = "http://127.0.0.1:" + local.getAddress().getPort() + "/session";
+            s.SendRequest(new Sealed(url));
             AppEnv.waitFor("first", () -> s.done == 1);
-            s.SendRequest(new Plain(url));
+            assertEquals("sid=s1", SpfUtils.getInstance().Read("Cookie", null));
+            s.SendRequest(new Sealed(url));
             AppEnv.waitFor("second", () -> s.done == 2);
         } finally {
             local.stop(0);
@@ -222,17 +232,5 @@ public class RequestPipelineTest {
         }
         assertNull(cookies.get(0));
         assertEquals("sid=s1", cookies.get(1));
-
-        assertTrue(bodies.get(0).startsWith("data="));
-        assertEquals("{\"word\":\"kata sandi\"}", AES.decryptHttp(URLDecoder.decode(bodies.get(0).substring(5), "UTF-8")));
-        JsonObject data = new Response_Comm(s.ok.get(1)).getDataToObj(JsonObject.class);
-        assertEquals("Rahasia", data.get("productName").getAsString());
-    }
-
-    static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.bradatec.AFiyFrame.mRequest.okHttp.commOkRequest.Request_OK_UploadFile;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
+import com.bradatec.AFiyFrame.utils.crashUtil.mRequest.Request_CrashMsg;
 import com.bradatec.AFiyFrame.utils.net.NetUtilFactory;
 import com.bradatec.AFiyFrame.utils.net.net_Annotation.annotation.NetCallBack;
 import com.bradatec.AFiyFrame.utils.net.net_Annotation.annotation.RData;
@@ -81,34 +82,43 @@ public class UploadAndOkHttpTest {
             public void close() {
             }
         };
-        Logger.getLogger("OkHttp").addHandler(h);
+        Logger logger = Logger.getLogger("OkHttp");
+        logger.addHandler(h);
+        logger.setUseParentHandlers(false);
         List<BaseHttpResponse> ok = new ArrayList<>();
         boolean[] offMain = {false};
+        INetEvent cb = new INetEvent() {
+            @Override
+            public void onResponseOk(BaseHttpResponse r) {
+                offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+                ok.add(r);
+            }
+
+            @Override
+            public void onResponseError(BaseHttpResponse r) {
+                ok.add(null);
+            }
+
+            @Override
+            public void onResponseComple(IRequest r) {
+            }
+
+            @Override
+            public void onCancel(BaseHttpResponse r) {
+            }
+        };
+        Request_CrashMsg post = new Request_CrashMsg();
+        post.log_contents = "posted through OkHttp " + System.nanoTime();
         try {
-            NetUtilFactory.getInstance().getNetUtil(2).SendRequest(new Request_HomeProductSearch("deposito", 1), new INetEvent() {
-                @Override
-                public void onResponseOk(BaseHttpResponse r) {
-                    offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
-                    ok.add(r);
-                }
-
-                @Override
-                public void onResponseError(BaseHttpResponse r) {
-                    ok.add(null);
-                }
-
-                @Override
-                public void onResponseComple(IRequest r) {
-                }
-
-                @Override
-                public void onCancel(BaseHttpResponse r) {
-                }
-            });
+            NetUtilFactory.getInstance().getNetUtil(2).SendRequest(new Request_HomeProductSearch("deposito", 1), cb);
             AppEnv.waitFor("okhttp answer", () -> !ok.isEmpty());
+            NetUtilFactory.getInstance().getNetUtil(2).SendRequest(post, cb);
+            AppEnv.waitFor("okhttp post", () -> ok.size() == 2);
         } finally {
-            Logger.getLogger("OkHttp").removeHandler(h);
+            logger.removeHandler(h);
+            logger.setUseParentHandlers(true);
         }
+        assertTrue(ok.get(1) != null && AppEnv.server().crashLogs().contains(post.log_contents));
         assertFalse(offMain[0]);
         String body = new Response_Comm(ok.get(0)).jsonObject.getJSONObject("data").toString();
         assertTrue(body, body.contains("Deposito 30 Hari") && !body.contains("Tabungan"));

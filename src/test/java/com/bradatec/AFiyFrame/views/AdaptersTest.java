@@ -10,6 +10,8 @@ import static org.junit.Assert.assertSame;
 import android.content.res.AssetManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,6 +26,7 @@ import com.bradatec.AFiyFrame.base.adapter.CommViewHoldView;
 import com.bradatec.AFiyFrame.base.adapter.MyBaseAdpter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
+import com.bradatec.AFiyFrame.view.SingleGridview;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F5: recycler adapter slots and clicks, list adapter row reuse, fragment pager adapters' top-of-stack events. */
+/** F5/F13: recycler adapter slots and clicks, list adapter row reuse, the single-row grid, fragment pager adapters' top-of-stack events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
 
@@ -146,6 +149,41 @@ public class AdaptersTest {
             }
         };
         assertNull(still.getView(0, null, null).getAnimation());
+    }
+
+    @Test
+    public void singleGridLaysOutOneEqualCellPerItemAndReportsTheirPositions() {
+        AppCompatActivity a = Host.activity();
+        MyBaseAdpter<String> adapter = new MyBaseAdpter<String>(a, new ArrayList<>(asList("a", "b", "c"))) {
+            @Override
+            public View getItemView(int type, int position, LayoutInflater lif) {
+                return new TextView(a);
+            }
+
+            @Override
+            public void ViewByDataUp(int position, int type, String item, CommViewHoldView hold) {
+                ((TextView) hold.getItemView()).setText(item);
+            }
+        };
+        SingleGridview grid = new SingleGridview(a);
+        grid.setItemWidth(90);
+        grid.setItemSpace(6);
+        grid.setAdapter(adapter);
+        List<Integer> clicks = new ArrayList<>();
+        grid.setOnItemClickListener((parent, item, position, id) -> clicks.add(position));
+        ViewGroup row = grid.m_SingGridContent;
+        assertEquals(3, row.getChildCount());
+        LinearLayout.LayoutParams first = (LinearLayout.LayoutParams) row.getChildAt(0).getLayoutParams();
+        LinearLayout.LayoutParams third = (LinearLayout.LayoutParams) row.getChildAt(2).getLayoutParams();
+        assertEquals(90, third.width);
+        assertEquals(0, first.leftMargin);
+        assertEquals(6, third.leftMargin);
+        row.getChildAt(2).performClick();
+        grid.setList(new ArrayList<>(asList("x", "y")));
+        assertEquals(2, row.getChildCount());
+        assertEquals("y", ((TextView) row.getChildAt(1)).getText().toString());
+        row.getChildAt(1).performClick();
+        assertEquals(asList(2, 1), clicks);
     }
 
     public static class PagerHost extends BaseFragmentActivity {

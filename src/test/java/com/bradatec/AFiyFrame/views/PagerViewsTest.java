@@ -34,9 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** F13: the banner with its dots, the sliding dot indicator, and the auto-rolling list. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,14 +121,14 @@ public class PagerViewsTest {
         roll.myListView.performItemClick(null, 1, 1);
         assertEquals(asList(1, 11), clicks);
         roll.start();
-        ShadowLooper.idleMainLooper(3600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
         assertEquals("ABC", order(rows));
         int margin = ((ViewGroup.MarginLayoutParams) roll.myListView.getLayoutParams()).topMargin;
         assertTrue("slid up by a row: " + margin, margin < 0 && margin == -roll.mItemViewRect.height);
-        ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertEquals("BCA", order(rows));
         roll.stop();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
         assertEquals("BCA", order(rows));
     }
 

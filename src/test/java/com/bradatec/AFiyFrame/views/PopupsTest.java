@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.popwind.imageZoom.PopWindowImage;
+import com.bradatec.AFiyFrame.popwind.imageZoom.PopWindowImageList;
 import com.bradatec.AFiyFrame.popwind.inputPwd.Pop_InputBuyPwd;
 import com.zenroro.yy.AppEnv;
 
@@ -54,6 +55,21 @@ public class PopupsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存失败"));
         pop.popupWindow.getContentView().findViewById(R.id.btn_back).performClick();
         assertFalse(pop.isShow());
+    }
+
+    @Test
+    public void zoomListShowsThePageIndicatorAndSavesTheCurrentPage() {
+        AppEnv.server();
+        AppCompatActivity a = Host.activity();
+        new File(AppCommInfo.DiskPath.DiskPath_SdPath, "DCIM/Camera").mkdirs();
+        String missing = ApiServer.BASE + "files/missing.png";
+        PopWindowImageList pop = new PopWindowImageList(a, a.getWindow().getDecorView(), asList(missing, ApiServer.BASE + "img/p1.png", missing));
+        assertEquals("1/3", pop.tvPageInfo.getText().toString());
+        pop.show(1);
+        assertEquals("2/3", pop.tvPageInfo.getText().toString());
+        pop.linSavePic.performClick();
+        AppEnv.waitFor("save toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
     }
 
     static EditText input(View v) {

@@ -7,58 +7,71 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
-import com.google.gson.JsonParser;
+import com.yuyh.library.imgsel.ui.ISListActivity;
 import com.zenroro.yy.AppEnv;
 import com.zenroro.yy.R;
+import com.zenroro.yy.model.other.Entity_Subordinate;
 import com.zenroro.yy.ui.activity.Activity_H5;
 import com.zenroro.yy.ui.activity.Activity_Home;
 import com.zenroro.yy.ui.activity.Activity_InviteFriend;
 import com.zenroro.yy.ui.activity.Activity_MemberCenter;
 import com.zenroro.yy.ui.activity.Activity_SubordinateUserList;
-import com.zenroro.yy.model.other.Entity_Subordinate;
-import com.zenroro.yy.wight.watermark.WaterMarkDrawable;
+import com.zenroro.yy.ui.activity.Activity_UpLoadIdCard;
 import com.zenroro.yy.ui.fragment.Fragment_Mine;
+import com.zenroro.yy.wight.watermark.WaterMarkDrawable;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A11-A13 (issue 9): the Mine tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest {
 
     private Activity_Home home;
@@ -75,7 +88,7 @@ public class MineTest {
     }
 
     /** Registers users on the server with this user's id as their invitation code. */
-    private static void invite(String inviterMobile, int count, String prefix) {
+    private static void invite(int count, String prefix) {
         String inviterId = info().get("userId").getAsString();
         for (int i = 0; i < count; i++) {
             String m = prefix + String.format("%04d", i);
@@ -109,7 +122,7 @@ public class MineTest {
     public void mineShowsUserDataAndVipIcon() {
         String mobile = "081290000001";
         AppEnv.loggedIn(mobile);
-        invite(mobile, 3, "08129001"); // three invitees make VIP level 2
+        invite(3, "08129001"); // three invitees make VIP level 2
         Fragment_Mine mine = openMine(mobile);
         JsonObject user = info();
         assertEquals(2, user.get("vipLevel").getAsInt());
@@ -189,11 +202,11 @@ public class MineTest {
     /** Long-press on the QR code, confirm the popup, and answer the system's storage permission request. */
     private static void saveAndAnswer(Activity_InviteFriend invite, boolean grant) {
         assertTrue(invite.ivQRCode.performLongClick());
-        if (!invite.popWindowForSavePic.isShow()) invite.popWindowForSavePic.show(); // TEMP
         assertTrue(invite.popWindowForSavePic.isShow());
         invite.popWindowForSavePic.tvSure.performClick();
         Intent[] bridge = new Intent[1];
         AppEnv.waitFor("permission request", () -> (bridge[0] = shadowOf(invite).getNextStartedActivity()) != null);
+        assertEquals(BridgeActivity.class.getName(), bridge[0].getComponent().getClassName());
         Activity ask = Robolectric.buildActivity(BridgeActivity.class, bridge[0]).setup().get();
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
@@ -212,11 +225,8 @@ public class MineTest {
         ClipboardManager cm = (ClipboardManager) AFiyFrame.$().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, cm.getPrimaryClip().getItemAt(0).getText().toString());
 
-        long t0 = System.currentTimeMillis(); System.out.println("DBGT start");
         saveAndAnswer(invite, true);
-        System.out.println("DBGT answered " + (System.currentTimeMillis() - t0));
         AppEnv.waitFor("saved", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Berhasil disimpan"));
-        System.out.println("DBGT saved " + (System.currentTimeMillis() - t0));
         File file = new File(invite.filePath);
         assertTrue(file.isFile());
         assertEquals(url, decodeQr(BitmapFactory.decodeFile(file.getPath())));
@@ -234,7 +244,7 @@ public class MineTest {
     public void teamListPagesTheUsersInvited() {
         String mobile = "081290000006";
         AppEnv.loggedIn(mobile);
-        invite(mobile, 12, "08129006");
+        invite(12, "08129006");
         openMine(mobile).tv_Auth.performClick();
         Activity_SubordinateUserList team = next(home, Activity_SubordinateUserList.class);
         assertTrue(team.mContainer.getBackground() instanceof WaterMarkDrawable);
@@ -255,5 +265,59 @@ public class MineTest {
         for (Entity_Subordinate s : team.adapter_subordinateList.getList()) shown.add(s.getMobile());
         assertEquals(12, shown.size());
         assertTrue(shown.contains("0812****000"));
+    }
+
+    @Test
+    public void idCardPhotoFromGalleryIsUploadedAndSubmitted() throws Exception {
+        AppEnv.loggedIn("081290000007");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_WIFI_STATE);
+        // a device keeps the app's external files under shared storage, where the FileProvider's external-path points
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath().getParent().getParent().getParent());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        SpfUtils.getInstance().SaveBoolean(Activity_Home.SPF_AGREED, true);
+        home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        Activity_UpLoadIdCard.open(home);
+        Activity_UpLoadIdCard up = next(home, Activity_UpLoadIdCard.class);
+        up.li_Commit.performClick(); // nothing uploaded yet
+        assertEquals("Silakan unggah foto depan ID Anda！", ShadowToast.getTextOfLatestToast());
+        up.fl_UploadIdCard.performClick();
+        assertTrue(up.popWindowForChooseImgCircle.isShow());
+        up.popWindowForChooseImgCircle.tv_AlterForFile.performClick();
+
+        // the gallery picker hands back a photo
+        Intent[] started = new Intent[1];
+        AppEnv.waitFor("gallery", () -> (started[0] = shadowOf(up).getNextStartedActivity()) != null);
+        assertEquals(ISListActivity.class.getName(), started[0].getComponent().getClassName());
+        File photo = new File(app.getCacheDir(), "idcard.jpg");
+        Bitmap card = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.rgb(30, 90, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            card.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(up).receiveResult(started[0], Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+
+        // the crop screen reads the photo and writes its crop where it is asked to
+        Intent crop = shadowOf(up).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap source = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(crop.getData()));
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createScaledBitmap(source, crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0), true)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(up).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+
+        AppEnv.waitFor("upload", () -> up.imageFront != null);
+        assertEquals(View.VISIBLE, up.iv_IdCardCover.getVisibility());
+        Bitmap uploaded = BitmapFactory.decodeStream(new URL(up.imageFront).openStream());
+        assertEquals(crop.getIntExtra("outputX", 0), uploaded.getWidth());
+
+        up.li_Commit.performClick();
+        AppEnv.waitFor("submitted", up::isFinishing);
+        assertEquals("Data identitas berhasil dikirim", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job A4: the Home tab, filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +38,7 @@ public class HomeTabTest {
     public void setUp() {
         AppEnv.loggedOut();
         SpfUtils.getInstance().SaveBoolean(Activity_Home.SPF_AGREED, true);
-        // as on a device, launch to the first frame runs in one go: no response lands in between
-        ActivityController<Activity_Home> launch = Robolectric.buildActivity(Activity_Home.class);
-        shadowOf(Looper.getMainLooper()).runPaused(launch::setup);
-        home = launch.get();
+        home = Robolectric.buildActivity(Activity_Home.class).setup().get();
         tab = (Fragment_Home) home.fragments[0];
         AppEnv.waitFor("home filled", () -> tab.adapter_homeProductList.getItemCount() > 0
                 && tab.adapter_homeRecommendProduct.getItemCount() > 0);
@@ -95,13 +90,13 @@ public class HomeTabTest {
     @Test
     public void pullUpLoadsTheNextPageAndPullDownRefreshesTheFirst() {
         NestedScrollView scroll = (NestedScrollView) tab.myRefreshView.getChildAt(0);
-        scroll.fullScroll(View.FOCUS_DOWN);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         AppEnv.settle(300);
         drag(-600);
         AppEnv.waitFor("page 2", () -> tab.adapter_homeProductList.getItemCount() == 21);
         assertEquals("P1021", tab.adapter_homeProductList.getItem(20).getProductId());
 
-        scroll.fullScroll(View.FOCUS_UP);
+        scroll.scrollTo(0, 0);
         AppEnv.settle(300);
         drag(800);
         AppEnv.waitFor("page 1 again", () -> tab.adapter_homeProductList.getItemCount() == 20);
@@ -139,8 +134,6 @@ public class HomeTabTest {
 
     @Test
     public void giftTipShowsWhenTheHomeConfigSaysSo() {
-        AppEnv.settle(1000);
-        System.out.println("DBG pop=" + tab.popWindowForNewUserTip + " show=" + (tab.popWindowForNewUserTip != null && tab.popWindowForNewUserTip.isShow()) + " token=" + home.getWindow().getDecorView().getWindowToken());
         AppEnv.waitFor("gift tip", () -> tab.popWindowForNewUserTip != null && tab.popWindowForNewUserTip.isShow());
         assertEquals("Selamat anda mendapat bonus 10.000 utk percobaan aplikasi !", tab.popWindowForNewUserTip.tv_Content.getText().toString());
         tab.popWindowForNewUserTip.tvSure.performClick();

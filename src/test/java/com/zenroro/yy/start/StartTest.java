@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import java.io.File;
+
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zenroro.yy.AppEnv;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import apiserver.ApiServer;
 
@@ -78,10 +81,12 @@ public class StartTest {
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        ShadowStatFs.registerStats(app.getExternalCacheDir(), 4096, 4096, 4096); // free space to download into
         home.popWindowForUpdateApp.popupView.findViewById(R.id.tvUpdate).performClick();
         Intent install = next(home);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(app.getExternalCacheDir(), "update.apk").length() > 30000);
     }
 
     @Test

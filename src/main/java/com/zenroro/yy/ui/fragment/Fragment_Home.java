@@ -299,7 +299,8 @@ public class Fragment_Home extends BaseLMFragment implements OnRItemClick, OnRef
         }
         // An empty message falls back to the built-in bonus text.
         popWindowForNewUserTip.setContent(TextUtils.isEmpty(message)?"Selamat anda mendapat bonus 10.000 utk percobaan aplikasi !":message);
-        popWindowForNewUserTip.showAndMiss();
+        // A config answer landing before the window's first frame would find no window token: show it once attached.
+        getFragmentActivity().getWindow().getDecorView().post(popWindowForNewUserTip::showAndMiss);
     }
 
     @Override

@@ -52,7 +52,6 @@ public class PopWindowForNewUserTip implements View.OnClickListener {
     }
 
     public void dismiss() {
-        new Throwable("DBG dismiss " + isShow()).printStackTrace(System.out);
         if (isShow()) {
             popupWindow.dismiss();
         }
@@ -102,7 +101,6 @@ public class PopWindowForNewUserTip implements View.OnClickListener {
     public void show() {
         if (!isShow()) {
             Activity activity = weakReference.get();
-            System.out.println("DBG show root=" + AppUtil.getRootView(activity) + " tok=" + (AppUtil.getRootView(activity)==null?null:AppUtil.getRootView(activity).getWindowToken()));
             // Showing is skipped silently if the root view is missing or has no window token yet.
             // showAtLocation needs an attached window.
             if (AppUtil.getRootView(activity) == null || AppUtil.getRootView(activity).getWindowToken() == null) {
