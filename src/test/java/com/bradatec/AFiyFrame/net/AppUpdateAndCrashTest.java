@@ -26,7 +26,6 @@ import com.bradatec.AFiyFrame.utils.crashUtil.CrashCallBack;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.AppUpUtil;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.view.Dialog_AppUpdate;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zenroro.yy.AppEnv;
 
@@ -70,7 +69,7 @@ public class AppUpdateAndCrashTest {
                 return shadowOf(activity).peekNextStartedActivity() != null;
             });
         } finally {
-            FileDownloader.getImpl().unBindService(); // the downloader is JVM-wide: leave it unbound for other tests
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // let the downloader's batched callbacks drain
         }
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p > 0 && p <= 100));
         Intent install = shadowOf(activity).getNextStartedActivity();

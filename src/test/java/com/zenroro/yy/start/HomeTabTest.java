@@ -1,6 +1,7 @@
 package com.zenroro.yy.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,6 @@ public class HomeTabTest {
         AppEnv.waitFor("gift tip", () -> tab.popWindowForNewUserTip != null && tab.popWindowForNewUserTip.isShow());
         assertEquals("Selamat anda mendapat bonus 10.000 utk percobaan aplikasi !", tab.popWindowForNewUserTip.tv_Content.getText().toString());
         tab.popWindowForNewUserTip.tvSure.performClick();
-        assertTrue(!tab.popWindowForNewUserTip.isShow());
+        assertFalse(tab.popWindowForNewUserTip.isShow());
     }
 }

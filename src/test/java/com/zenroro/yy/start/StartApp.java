@@ -49,9 +49,13 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("stand-in server on 127.0.0.1:" + AppEnv.server().port());
         ActivityController<Activity_Home> launch = Robolectric.buildActivity(Activity_Home.class).setup();
-        AppEnv.settle(1000);
-        Intent next = shadowOf(launch.get()).getNextStartedActivity();
-        if (next != null && next.getComponent().getClassName().equals(Activity_Protocol.class.getName())) {
+        Activity_Home first = launch.get();
+        AppEnv.waitFor("the start", () -> first.isFinishing() || ((Fragment_Home) first.fragments[0]).adapter_homeProductList.getItemCount() > 0);
+        Intent next;
+        do {
+            next = shadowOf(first).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(Activity_Protocol.class.getName()));
+        if (next != null) {
             System.out.println("first launch: agreement " + next.getStringExtra("url") + " -> accepted");
             ActivityController<Activity_Protocol> protocol = Robolectric.buildActivity(Activity_Protocol.class, next).setup();
             closeIfFinished(launch);
@@ -66,14 +70,17 @@ public class StartApp {
         AppEnv.settle(3000); // images, popups
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the animations under way end
 
+        Properties build = new Properties(); // the build writes it for Robolectric, with the build directory in it
+        build.load(StartApp.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
+        File dir = new File(build.getProperty("android_resource_apk")).getParentFile();
         View screen = home.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shot);
         canvas.drawColor(Color.WHITE);
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.getVisibility() != View.VISIBLE) continue;
+        String[] names = windows.getViewRootNames();
+        for (int i = 0; i < names.length; i++) {
+            View root = windows.getRootView(names[i]);
             System.out.println("== window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
             System.out.println(print(root, 0) > 0 ? "  ... and more further down (scroll)" : "");
             int[] at = new int[2];
@@ -82,10 +89,12 @@ public class StartApp {
             canvas.translate(at[0], at[1]);
             root.draw(canvas);
             canvas.restore();
+            // Home alone, then the whole screen with the popups over it
+            if (i == 0 || i == names.length - 1) save(shot, new File(dir, i == 0 ? "start-home.png" : "start-screen.png"));
         }
-        Properties build = new Properties(); // the build writes it for Robolectric, with the build directory in it
-        build.load(StartApp.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
-        File png = new File(new File(build.getProperty("android_resource_apk")).getParentFile(), "start-home.png");
+    }
+
+    private static void save(Bitmap shot, File png) throws Exception {
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

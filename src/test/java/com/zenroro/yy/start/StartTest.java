@@ -1,6 +1,8 @@
 package com.zenroro.yy.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.File;
-
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 import com.zenroro.yy.AppEnv;
 import com.zenroro.yy.R;
 import com.zenroro.yy.ui.activity.Activity_Home;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+
 import apiserver.ApiServer;
 
 /** Job A1: the start (launcher Activity_Home, its tabs, the first-launch agreement, the version check). */
@@ -37,10 +40,11 @@ public class StartTest {
         AppEnv.loggedOut();
     }
 
-    /** Waits for the screen to start an activity and returns its Intent. */
+    /** Waits for the app to start a screen and returns its Intent (AndPermission's prompt screen aside). */
     static Intent next(android.app.Activity from) {
         Intent[] got = new Intent[1];
-        AppEnv.waitFor("next screen", () -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        AppEnv.waitFor("next screen", () -> (got[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !String.valueOf(got[0].getComponent()).contains(BridgeActivity.class.getName()));
         return got[0];
     }
 
@@ -59,14 +63,15 @@ public class StartTest {
         assertTrue(protocol.isFinishing());
 
         Activity_Home second = Robolectric.buildActivity(Activity_Home.class, home).setup().get();
-        AppEnv.settle(500);
-        assertTrue(!second.isFinishing());
-        // a later plain launch does not ask again
+        assertTrue(SpfUtils.getInstance().ReadBoolean(Activity_Home.SPF_AGREED, false));
+        // a later plain launch does not ask again: its version check answers, no agreement opens
         Activity_Home third = Robolectric.buildActivity(Activity_Home.class).setup().get();
-        AppEnv.settle(500);
-        assertTrue(!third.isFinishing());
-        Intent started = shadowOf(third).getNextStartedActivity();
-        assertTrue(started == null || !Activity_Protocol.class.getName().equals(started.getComponent().getClassName()));
+        AppEnv.waitFor("version check", () -> third.popWindowForUpdateApp != null);
+        AppEnv.settle(300);
+        assertFalse(second.isFinishing() || third.isFinishing());
+        for (Intent i; (i = shadowOf(third).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Activity_Protocol.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     @Test
