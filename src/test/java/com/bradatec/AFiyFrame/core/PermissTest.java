@@ -14,12 +14,15 @@ import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
+import com.yanzhenjie.permission.bridge.RequestManager;
 import com.zenroro.yy.AppEnv;
 import com.zenroro.yy.R;
 import com.zenroro.yy.base.BaseLMFPermissActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +62,17 @@ public class PermissTest {
         return s.CompressPath != null && new File(s.CompressPath).isDirectory()
                 && new File(AppCommInfo.DiskPath.DiskPath_Data_cache_img).isDirectory()
                 && new File(NetCommInfo.DCIM_PHOTOPath).isDirectory();
+    }
+
+    /**
+     * AndPermission asks through one JVM-wide thread that waits for each answer: a screen that an earlier test left
+     * unanswered would hold every later request, so this run starts a fresh queue (a new process has its own).
+     */
+    @Before
+    public void freshPermissionQueue() throws Exception {
+        Field f = RequestManager.class.getDeclaredField("sManager");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Opens the screen and answers the system dialog that AndPermission's bridge asks. */

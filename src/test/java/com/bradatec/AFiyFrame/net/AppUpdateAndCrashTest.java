@@ -11,13 +11,14 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.Environment;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.notification.DownloadNotifier;
 
@@ -25,7 +26,9 @@ import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.utils.crashUtil.CrashCallBack;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.AppUpUtil;
-import com.bradatec.AFiyFrame.utils.other.appUpdata.view.Dialog_AppUpdate;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zenroro.yy.AppEnv;
 
@@ -38,17 +41,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Job F8: update check -> Dialog_AppUpdate -> download with progress -> installer; download notification; crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateAndCrashTest {
 
     @Test
-    public void updateCheckShowsDialogAndDownloads() {
+    public void updateCheckShowsDialogAndDownloads() throws Exception {
         AppEnv.server();
+        forgetFileProviderRoots();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AppUpUtil.getInstance(activity).detectionAppVersion();
         AppEnv.waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
@@ -69,7 +75,8 @@ public class AppUpdateAndCrashTest {
                 return shadowOf(activity).peekNextStartedActivity() != null;
             });
         } finally {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // let the downloader's batched callbacks drain
+            FileDownloader.getImpl().unBindService(); // the downloader is JVM-wide: leave it unbound for other tests
+            forgetFileProviderRoots();
         }
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p > 0 && p <= 100));
         Intent install = shadowOf(activity).getNextStartedActivity();
@@ -78,13 +85,24 @@ public class AppUpdateAndCrashTest {
         assertTrue(apk.length() > 30000);
     }
 
-    /** Robolectric connects bindService only to a binder it is handed: the one of FileDownloader's declared service. */
+    /**
+     * Robolectric connects bindService only to a binder it is handed: the one of FileDownloader's declared service. Its
+     * process is this one here, so the service's messages go straight to the app's side (the service took them over).
+     */
     private static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         Class<FileDownloadService.SeparateProcessService> cls = FileDownloadService.SeparateProcessService.class;
         IBinder binder = Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096); // free space to download into
+    }
+
+    /** FileProvider keeps the roots it found in a static cache, but each test here has new folders. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static String text(Dialog d, int id) {
