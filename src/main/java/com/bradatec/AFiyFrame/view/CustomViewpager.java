@@ -51,7 +51,8 @@ public class CustomViewpager extends ViewPager {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Sizes the pager to the current page: the page is measured with unlimited height, then
         // that height is forced exactly. If current is not a child index, the last height is
-        // reused, which is 0 at start.
+        // reused. The pager adds its pages while it measures, so it measures once first.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int childCount = getChildCount();
         if (childCount > current) {
             View childView = getChildAt(current);

@@ -113,7 +113,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	public void setMyListView(boolean isMyListView) {
 		IsMyListView = isMyListView;
-		invalidate();
+		requestLayout();
 	}
 	
     @Override

@@ -29,10 +29,10 @@ public class Adapter_ViewPagerCoom extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The bound check lets a page be destroyed after the list has shrunk without throwing an
-        // index error.
-        if (position < list_view.size())
-            container.removeView(list_view.get(position));
+        // The page object itself is removed: once a view has left the list, position no longer
+        // names it there.
+        if (object instanceof View)
+            container.removeView((View) object);
     }
 
     @Override
