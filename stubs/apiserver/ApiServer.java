@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +33,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,18 +51,17 @@ public class ApiServer {
             "auth", "fileUpload", "getVipInfo", "signIn", "bankCard/add/BankCard", "bankCard/default", "bankCard/selectionConfig",
             "get/banner", "home/config", "product/search", "product/detail", "product/loan", "order/confirm", "order/pre",
             "order/select", "agreement/url", "subordinateUser", "version/update", "getBankText", "get/income", "recharge/query",
-            "get/paymentType", "unifiedOrder", "create/withdrawsCash", "get/withdrawsCash", "information/get",
-            "information/status", "information/delete", "information/readStatus"};
+            "get/paymentType", "unifiedOrder", "create/withdrawsCash", "get/withdrawsCash"};
 
     static class User {
-        String userId, mobile, inviterId, addTime, lastSignDay, imageFront, imageReverseSide;
+        String userId, mobile, inviterId, addTime, lastSignDay;
         double balance;
         Map<String, Object> card;
         final List<Map<String, Object>> orders = new ArrayList<>(), withdrawals = new ArrayList<>(), incomes = new ArrayList<>();
     }
 
     static class Req {
-        String name, token, fileName, appVersion, range;
+        String token, fileName, appVersion, range;
         byte[] file;
         Map<String, String> p = new HashMap<>();
         String get(String k) { String v = p.get(k); return v == null ? "" : v; }
@@ -78,7 +75,6 @@ public class ApiServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "apiserver"); t.setDaemon(true); return t; });
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final JsonObject seed;
     private final Map<String, String> md5Paths = new HashMap<>();
@@ -96,7 +92,7 @@ public class ApiServer {
         for (String p : PATHS) { String h = md5(p); md5Paths.put(h, p); }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(pool);
+        server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "apiserver"); t.setDaemon(true); return t; }));
         server.start();
     }
 
@@ -109,13 +105,6 @@ public class ApiServer {
     }
 
     public int port() { return server.getAddress().getPort(); }
-
-    public void stop() { server.stop(0); pool.shutdownNow(); }
-
-    public static void main(String[] args) {
-        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("apiserver listening on 127.0.0.1:" + s.port() + " (use it as http proxy)");
-    }
 
     // ---- for tests ----
     public synchronized String lastCode(String mobile) { return codes.get(mobile); }
@@ -243,7 +232,6 @@ public class ApiServer {
         if (!path.startsWith("/app/")) return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         String name = path.substring(5);
         if (name.startsWith("api/") && md5Paths.containsKey(name.substring(4).toLowerCase())) name = md5Paths.get(name.substring(4).toLowerCase());
-        r.name = name;
         if (name.startsWith("img/")) return new Raw(200, "image/png", png(name));
         if (name.startsWith("files/")) return files.containsKey(name) ? new Raw(200, "image/" + ext(name), files.get(name)) : new Raw(404, "text/plain", new byte[0]);
         if (name.startsWith("download/")) return ranged(apk(name), r.range);
@@ -262,16 +250,13 @@ public class ApiServer {
             case "bankCard/selectionConfig": return ok(seed.get("banks"));
             case "version/update": return version(r);
             case "get/paymentType": return ok(seed.get("payment"));
-            case "information/get": return ok(page(Collections.<Object>emptyList(), r));
-            case "information/status": return ok(0);
-            case "information/delete": case "information/readStatus": return ok(null);
         }
         User u = tokens.containsKey(r.token) ? users.get(tokens.get(r.token)) : null;
         if (u == null) return err(40001, "Login timeout, silakan masuk lagi");
         settle(u);
         switch (name) {
             case "baseInfo": return ok(userInfo(u));
-            case "auth": return auth(u, r);
+            case "auth": return auth(r);
             case "fileUpload": return upload(r);
             case "getVipInfo": return vipInfo(u);
             case "signIn": return signIn(u);
@@ -332,9 +317,7 @@ public class ApiServer {
         for (Map<String, Object> o : u.orders) if ((Integer) o.get("orderStatus") == 1) total += (Integer) o.get("investment");
         for (Map<String, Object> w : u.withdrawals) if ((Integer) w.get("withdrawsCashStatus") < 2) total += (Integer) w.get("withdrawsAmount");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", u.userId);
         m.put("userMobile", u.mobile);
-        m.put("invitationCode", u.userId);
         m.put("inviterUrl", seed.get("inviteUrlBase").getAsString() + u.userId);
         m.put("bindStatus", u.card == null ? 0 : 1);
         m.put("totalBalance", money(total));
@@ -348,10 +331,8 @@ public class ApiServer {
         return m;
     }
 
-    private Object auth(User u, Req r) {
+    private Object auth(Req r) {
         if (r.get("imageFront").isEmpty() || r.get("imageReverseSide").isEmpty()) return err(40020, "Silakan unggah foto ID Anda");
-        u.imageFront = r.get("imageFront");
-        u.imageReverseSide = r.get("imageReverseSide");
         return ok(null, "Data identitas berhasil dikirim");
     }
 
@@ -767,9 +748,7 @@ public class ApiServer {
     }
 
     private static JsonObject loadSeed() throws IOException {
-        InputStream in = ApiServer.class.getResourceAsStream("/apiserver/seed.json");
-        if (in == null) in = new FileInputStream(new File("stubs/apiserver/seed.json"));
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream("stubs/apiserver/seed.json"), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }

@@ -16,30 +16,19 @@ public class DataBindingUtil {
 
     private static final Map<View, ViewDataBinding> sBindings = new WeakHashMap<>();
 
-    private DataBindingUtil() {
-    }
-
     static void register(View root, ViewDataBinding binding) {
-        synchronized (sBindings) {
-            sBindings.put(root, binding);
-        }
+        sBindings.put(root, binding);
     }
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {
-        if (root == null) {
-            return null;
-        }
-        synchronized (sBindings) {
-            return (T) sBindings.get(root);
-        }
+        return (T) sBindings.get(root);
     }
 
     /** Sets the activity's content to the layout and returns the binding of its root. */
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        int count = content == null ? 0 : content.getChildCount();
-        return count == 0 ? null : DataBindingUtil.<T>bind(content.getChildAt(count - 1));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return bind(content.getChildAt(0));
     }
 }

@@ -9,24 +9,13 @@ import android.view.View;
 
 public abstract class ViewDataBinding {
 
-    private final View mRoot;
-
     protected ViewDataBinding(View root) {
-        mRoot = root;
         DataBindingUtil.register(root, this);
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     /** Sets the layout variable variableId; false when the layout has no such variable. */
     public abstract boolean setVariable(int variableId, Object value);
 
     /** Applies pending variable changes to the views now. */
-    public void executePendingBindings() {
-        executeBindings();
-    }
-
-    protected abstract void executeBindings();
+    public abstract void executePendingBindings();
 }

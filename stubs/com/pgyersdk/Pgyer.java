@@ -1,11 +1,9 @@
 // Stand-in for the Pgyer SDK (com.pgyersdk, a hosted crash/feedback service no registry serves):
-// keeps the app id only; nothing is sent anywhere.
+// the app id names the hosted project, so nothing is done with it.
 package com.pgyersdk;
 
 public class Pgyer {
-    static String appId;
 
     public static void setAppId(String id) {
-        appId = id;
     }
 }

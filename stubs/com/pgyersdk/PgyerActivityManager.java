@@ -1,12 +1,10 @@
-// Stand-in for the Pgyer SDK (com.pgyersdk): remembers the application it was given.
+// Stand-in for the Pgyer SDK (com.pgyersdk): the hosted service's activity tracking, which does nothing here.
 package com.pgyersdk;
 
 import android.app.Application;
 
 public class PgyerActivityManager {
-    static Application application;
 
     public static void set(Application app) {
-        application = app;
     }
 }

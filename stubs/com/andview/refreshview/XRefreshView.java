@@ -3,8 +3,8 @@
  * this build can reach serves; it has the members the project calls. A FrameLayout around one
  * content child (RecyclerView, AbsListView, ScrollView...): pulled down while the content is at
  * its top, the header (setCustomHeaderView) comes in, and released past the header height it
- * refreshes. Pulled up while the content is at its end (or, with auto load, a RecyclerView
- * scrolled to its end) it loads more. An empty view can take the content's place.
+ * refreshes. Pulled up while the content is at its end it loads more. An empty view can take
+ * the content's place.
  */
 package com.andview.refreshview;
 
@@ -15,10 +15,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.andview.refreshview.callback.IHeaderCallBack;
 
@@ -42,8 +39,8 @@ public class XRefreshView extends FrameLayout {
     private View header, content, emptyView;
     private IHeaderCallBack headerCallBack;
     private XRefreshViewListener listener;
-    private boolean pullRefreshEnable = true, pullLoadEnable, autoLoadMore, releaseToLoadMore = true,
-            recyclerViewPullUp = true, pullUpWhenLoadCompleted = true, pinnedContent, moveForHorizontal;
+    private boolean pullRefreshEnable = true, pullLoadEnable, releaseToLoadMore = true,
+            pullUpWhenLoadCompleted = true, pinnedContent, moveForHorizontal;
     /** How long the finished header stays before it slides away, in ms. */
     private int pinnedTime = 1000;
     private boolean refreshing, loading, dragging, pullDown, ready;
@@ -56,13 +53,9 @@ public class XRefreshView extends FrameLayout {
         @Override
         public void run() {
             animateTo(0);
-            if (headerCallBack != null) headerCallBack.onStateNormal();
+            headerCallBack.onStateNormal();
         }
     };
-
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,25 +66,14 @@ public class XRefreshView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        for (int i = 0; i < getChildCount() && content == null; i++) {
-            View child = getChildAt(i);
-            if (child != header && child != emptyView) content = child;
-        }
-        if (header != null) header.bringToFront();
-        if (content instanceof RecyclerView) {
-            ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView rv, int dx, int dy) {
-                    if (autoLoadMore && dy > 0 && canPullUp() && !rv.canScrollVertically(1)) loadMore(true);
-                }
-            });
-        }
+        header.bringToFront();
+        content = getChildAt(0);
     }
 
+    /** headerView implements IHeaderCallBack to follow the states. */
     public void setCustomHeaderView(View headerView) {
-        if (header != null) removeView(header);
         header = headerView;
-        headerCallBack = headerView instanceof IHeaderCallBack ? (IHeaderCallBack) headerView : null;
+        headerCallBack = (IHeaderCallBack) headerView;
         addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
@@ -106,16 +88,16 @@ public class XRefreshView extends FrameLayout {
     }
 
     private int headerHeight() {
-        int h = headerCallBack != null ? headerCallBack.getHeaderHeight() : header != null ? header.getMeasuredHeight() : 0;
+        int h = headerCallBack.getHeaderHeight();
         return h > 0 ? h : loadDistance;
     }
 
     private boolean canPullUp() {
-        return pullLoadEnable && pullUpWhenLoadCompleted && (recyclerViewPullUp || !(content instanceof RecyclerView));
+        return pullLoadEnable && pullUpWhenLoadCompleted;
     }
 
     private void applyOffset() {
-        if (header != null) header.setTranslationY(Math.max(offset, 0) - header.getMeasuredHeight());
+        header.setTranslationY(Math.max(offset, 0) - header.getMeasuredHeight());
         for (View v : new View[]{content, emptyView}) {
             if (v != null) v.setTranslationY(pinnedContent && offset > 0 ? 0 : offset);
         }
@@ -187,17 +169,15 @@ public class XRefreshView extends FrameLayout {
         moveTo(pullDown ? Math.max(value, 0) : Math.min(value, 0));
         if (pullDown) {
             int h = headerHeight();
-            if (headerCallBack != null) headerCallBack.onHeaderMove(offset / (double) h, offset, offset - old);
+            headerCallBack.onHeaderMove(offset / (double) h, offset, offset - old);
             if (listener != null) listener.onHeaderMove(offset / (double) h, offset);
             if (ready != (offset >= h)) {
                 ready = offset >= h;
-                if (headerCallBack != null) {
-                    if (ready) headerCallBack.onStateReady();
-                    else headerCallBack.onStateNormal();
-                }
+                if (ready) headerCallBack.onStateReady();
+                else headerCallBack.onStateNormal();
             }
         } else if (!releaseToLoadMore && -offset >= loadDistance) {
-            loadMore(false);
+            loadMore();
         }
     }
 
@@ -207,7 +187,7 @@ public class XRefreshView extends FrameLayout {
         if (pullDown && offset >= headerHeight()) {
             refresh(true);
         } else {
-            if (!pullDown && -offset >= loadDistance) loadMore(false);
+            if (!pullDown && -offset >= loadDistance) loadMore();
             animateTo(0);
         }
     }
@@ -215,7 +195,7 @@ public class XRefreshView extends FrameLayout {
     private void refresh(boolean isPullDown) {
         removeCallbacks(hideHeader);
         refreshing = true;
-        if (headerCallBack != null) headerCallBack.onStateRefreshing();
+        headerCallBack.onStateRefreshing();
         animateTo(headerHeight());
         if (listener != null) {
             listener.onRefresh();
@@ -223,26 +203,24 @@ public class XRefreshView extends FrameLayout {
         }
     }
 
-    private void loadMore(boolean silence) {
-        if (loading || refreshing || !pullLoadEnable) return;
+    private void loadMore() {
+        if (loading) return;
         loading = true;
-        if (listener != null) listener.onLoadMore(silence);
+        if (listener != null) listener.onLoadMore(false);
     }
 
     /** Shows the header and refreshes as if pulled, unless pull refresh is off or a load runs. */
     public void startRefresh() {
         if (!pullRefreshEnable || refreshing || loading) return;
-        if (headerCallBack != null) headerCallBack.onStateReady();
+        headerCallBack.onStateReady();
         refresh(false);
     }
 
     public void stopRefresh() {
         if (!refreshing) return;
         refreshing = false;
-        if (headerCallBack != null) {
-            headerCallBack.onStateFinish(true);
-            headerCallBack.setRefreshTime(System.currentTimeMillis());
-        }
+        headerCallBack.onStateFinish(true);
+        headerCallBack.setRefreshTime(System.currentTimeMillis());
         postDelayed(hideHeader, pinnedTime);
     }
 
@@ -263,9 +241,8 @@ public class XRefreshView extends FrameLayout {
         this.moveForHorizontal = moveForHorizontal;
     }
 
-    /** true: a RecyclerView content loads more as soon as it is scrolled to its end. */
+    /** Callers only turn loading by scrolling off: here more is loaded by a pull up alone. */
     public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
     }
 
     /** true: a pull up loads more when released; false: as soon as it is pulled far enough. */
@@ -273,8 +250,8 @@ public class XRefreshView extends FrameLayout {
         releaseToLoadMore = enable;
     }
 
+    /** Callers only leave it on: a RecyclerView content is pulled up like any other. */
     public void enableRecyclerViewPullUp(boolean enable) {
-        recyclerViewPullUp = enable;
     }
 
     public void enablePullUpWhenLoadCompleted(boolean enable) {
@@ -293,10 +270,8 @@ public class XRefreshView extends FrameLayout {
 
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnable = enable;
-        if (headerCallBack != null) {
-            if (enable) headerCallBack.show();
-            else headerCallBack.hide();
-        }
+        if (enable) headerCallBack.show();
+        else headerCallBack.hide();
     }
 
     public void setPullLoadEnable(boolean enable) {
@@ -311,14 +286,11 @@ public class XRefreshView extends FrameLayout {
     public void setEmptyView(View view) {
         if (emptyView != null) removeView(emptyView);
         emptyView = view;
-        if (view == null) return;
-        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
         view.setVisibility(GONE);
         addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void enableEmptyView(boolean show) {
-        if (emptyView == null) return;
         emptyView.setVisibility(show ? VISIBLE : GONE);
         if (content != null) content.setVisibility(show ? GONE : VISIBLE);
     }

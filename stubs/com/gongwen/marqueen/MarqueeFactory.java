@@ -11,7 +11,6 @@ import java.util.List;
 public abstract class MarqueeFactory<T extends View, E> {
     public final Context mContext;
     public final List<T> mViews = new ArrayList<>();
-    public SimpleMarqueeView marqueeView;
 
     public MarqueeFactory(Context context) {
         mContext = context;
@@ -21,10 +20,7 @@ public abstract class MarqueeFactory<T extends View, E> {
 
     public void setData(List<E> datas) {
         mViews.clear();
-        if (datas != null) {
-            for (E data : datas) mViews.add(generateMarqueeItemView(data));
-        }
-        if (marqueeView != null) marqueeView.refresh();
+        for (E data : datas) mViews.add(generateMarqueeItemView(data));
     }
 
     public List<T> getMarqueeViews() {

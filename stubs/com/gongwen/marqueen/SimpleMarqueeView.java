@@ -10,11 +10,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
 public class SimpleMarqueeView extends ViewFlipper {
-    public MarqueeFactory<?, ?> factory;
-
-    public SimpleMarqueeView(Context context) {
-        this(context, null);
-    }
 
     public SimpleMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,22 +25,11 @@ public class SimpleMarqueeView extends ViewFlipper {
         return animation;
     }
 
-    public void setMarqueeFactory(MarqueeFactory<?, ?> factory) {
-        if (this.factory != null) this.factory.marqueeView = null;
-        this.factory = factory;
-        if (factory != null) factory.marqueeView = this;
-        refresh();
-    }
-
     /**
-     * Replaces the shown views with the factory's current ones.
+     * Replaces the shown views with the factory's.
      */
-    public void refresh() {
+    public void setMarqueeFactory(MarqueeFactory<?, ?> factory) {
         removeAllViews();
-        if (factory == null) return;
-        for (View view : factory.getMarqueeViews()) {
-            if (view.getParent() != null) ((android.view.ViewGroup) view.getParent()).removeView(view);
-            addView(view);
-        }
+        for (View view : factory.getMarqueeViews()) addView(view);
     }
 }

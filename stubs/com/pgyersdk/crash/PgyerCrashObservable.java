@@ -13,7 +13,7 @@ public class PgyerCrashObservable {
     }
 
     public void attach(PgyerObserver observer) {
-        if (observer != null && !observers.contains(observer)) observers.add(observer);
+        observers.add(observer);
     }
 
     void notifyObservers(Thread thread, Throwable throwable) {

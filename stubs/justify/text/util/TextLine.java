@@ -17,44 +17,23 @@ import cn.quanera.justtext.JustTextView;
 public class TextLine {
 
     private static final int TAB_INCREMENT = 20;
-    private static final TextLine[] sCached = new TextLine[3];
 
     private TextPaint mPaint;
     private CharSequence mText;
     private int mStart;
     private int mEnd;
     private boolean mHasTabs;
-    private boolean mJustify;
     private JustTextView.TabStops mTabs;
     private int mSpaces;
     private float mAddedWidthPerSpace;
 
+    /** Nothing is pooled: each obtain() makes a new line. */
     public static TextLine obtain() {
-        synchronized (sCached) {
-            for (int i = 0; i < sCached.length; i++) {
-                if (sCached[i] != null) {
-                    TextLine line = sCached[i];
-                    sCached[i] = null;
-                    return line;
-                }
-            }
-        }
         return new TextLine();
     }
 
-    /** Clears the line and keeps it for a later obtain(); returns null for the caller to store. */
+    /** Drops the line; returns null for the caller to store. */
     public static TextLine recycle(TextLine line) {
-        line.mText = null;
-        line.mPaint = null;
-        line.mTabs = null;
-        synchronized (sCached) {
-            for (int i = 0; i < sCached.length; i++) {
-                if (sCached[i] == null) {
-                    sCached[i] = line;
-                    break;
-                }
-            }
-        }
         return null;
     }
 
@@ -69,7 +48,6 @@ public class TextLine {
         mStart = start;
         mEnd = end;
         mHasTabs = hasTabs;
-        mJustify = justify;
         mTabs = tabStops;
         mAddedWidthPerSpace = 0;
         mSpaces = 0;
@@ -82,21 +60,15 @@ public class TextLine {
         }
     }
 
-    /** Widens the spaces so that the line fills justifyWidth (no effect without spaces). */
+    /** Widens the spaces of a line set to justify so that it fills justifyWidth (no effect without spaces). */
     public void justify(float justifyWidth) {
-        if (!mJustify || mSpaces == 0) {
-            return;
+        if (mSpaces > 0) {
+            mAddedWidthPerSpace = Math.max(0, (justifyWidth - walk(null, 0, 0)) / mSpaces);
         }
-        mAddedWidthPerSpace = 0;
-        float width = walk(null, 0, 0);
-        mAddedWidthPerSpace = Math.max(0, (justifyWidth - width) / mSpaces);
     }
 
-    /** Width of the line (including any justification); fills fmi with the paint's metrics. */
+    /** Width of the line; the callers pass no fmi. */
     public float metrics(Paint.FontMetricsInt fmi) {
-        if (fmi != null) {
-            mPaint.getFontMetricsInt(fmi);
-        }
         return walk(null, 0, 0);
     }
 
@@ -133,7 +105,7 @@ public class TextLine {
     }
 
     private float nextTab(float h) {
-        if (mTabs != null && mTabs.mStops != null) {
+        if (mTabs.mStops != null) {
             for (int stop : mTabs.mStops) {
                 if (stop > h) {
                     return stop;

@@ -6,21 +6,17 @@ package lib.permission.request;
 
 public class PermissionOptions {
 
-    private final String[] permissions;
+    final String[] permissions;
 
     private PermissionOptions(String[] permissions) {
         this.permissions = permissions;
     }
 
-    public String[] getPermissions() {
-        return permissions;
-    }
-
     public static class Builder {
-        private String[] permissions = new String[0];
+        private String[] permissions;
 
         public Builder permissions(String... permissions) {
-            this.permissions = permissions == null ? new String[0] : permissions;
+            this.permissions = permissions;
             return this;
         }
 

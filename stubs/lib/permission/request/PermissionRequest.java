@@ -7,10 +7,7 @@ package lib.permission.request;
 
 import android.content.Context;
 
-import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-
-import java.util.List;
 
 public class PermissionRequest {
 
@@ -27,19 +24,9 @@ public class PermissionRequest {
     public void request(PermissionOptions options, final PermissionCallback callback) {
         AndPermission.with(context)
                 .runtime()
-                .permission(options.getPermissions())
-                .onGranted(new Action<List<String>>() {
-                    @Override
-                    public void onAction(List<String> granted) {
-                        if (callback != null) callback.onGranted();
-                    }
-                })
-                .onDenied(new Action<List<String>>() {
-                    @Override
-                    public void onAction(List<String> denied) {
-                        if (callback != null) callback.onDenied(denied);
-                    }
-                })
+                .permission(options.permissions)
+                .onGranted(granted -> callback.onGranted())
+                .onDenied(callback::onDenied)
                 .start();
     }
 }

@@ -15,7 +15,7 @@ public class PermissionOptions {
     final String rationaleButtonText;
 
     private PermissionOptions(Builder b) {
-        permissions = b.permissions == null ? new String[0] : b.permissions;
+        permissions = b.permissions;
         deniedMessage = b.deniedMessage;
         negativeText = b.negativeText;
         positiveText = b.positiveText;

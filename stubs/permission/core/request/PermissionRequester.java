@@ -6,7 +6,6 @@ package permission.core.request;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.text.TextUtils;
 
 import com.yanzhenjie.permission.AndPermission;
 
@@ -28,34 +27,23 @@ public class PermissionRequester {
 
     public void request(final PermissionOptions options, final PermissionCallback callback) {
         AndPermission.with(activity).runtime().permission(options.permissions)
-                .rationale((context, permissions, executor) -> {
-                    if (TextUtils.isEmpty(options.rationaleMessage)) {
-                        executor.execute();
-                        return;
-                    }
-                    new AlertDialog.Builder(context)
-                            .setCancelable(false)
-                            .setMessage(options.rationaleMessage)
-                            .setPositiveButton(text(options.rationaleButtonText, android.R.string.ok), (dialog, which) -> executor.execute())
-                            .show();
-                })
+                .rationale((context, permissions, executor) -> new AlertDialog.Builder(context)
+                        .setCancelable(false)
+                        .setMessage(options.rationaleMessage)
+                        .setPositiveButton(options.rationaleButtonText, (dialog, which) -> executor.execute())
+                        .show())
                 .onGranted(permissions -> callback.onGranted())
                 .onDenied(permissions -> {
-                    if (!TextUtils.isEmpty(options.deniedMessage) && !activity.isFinishing()
-                            && AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
                         new AlertDialog.Builder(activity)
                                 .setMessage(options.deniedMessage)
-                                .setNegativeButton(text(options.negativeText, android.R.string.cancel), null)
-                                .setPositiveButton(text(options.positiveText, android.R.string.ok), (dialog, which) ->
+                                .setNegativeButton(options.negativeText, null)
+                                .setPositiveButton(options.positiveText, (dialog, which) ->
                                         AndPermission.with(activity).runtime().setting().start(REQUEST_SETTING))
                                 .show();
                     }
                     callback.onDenied(permissions);
                 })
                 .start();
-    }
-
-    private String text(String text, int defaultRes) {
-        return TextUtils.isEmpty(text) ? activity.getString(defaultRes) : text;
     }
 }

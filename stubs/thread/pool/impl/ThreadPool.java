@@ -14,7 +14,7 @@ public class ThreadPool {
     private final ThreadPoolExecutor executor;
 
     public ThreadPool() {
-        int threads = Math.max(1, Runtime.getRuntime().availableProcessors());
+        int threads = Runtime.getRuntime().availableProcessors();
         executor = new ThreadPoolExecutor(threads, threads, 30, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(100), new ThreadPoolExecutor.CallerRunsPolicy());
         executor.allowCoreThreadTimeOut(true);

@@ -3,7 +3,6 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -11,14 +10,8 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 public class OptionsPickerBuilder {
     public final Context context;
     public final OnOptionsSelectListener listener;
-    public String titleText = "";
-    public String cancelText = "Cancel";
-    public String submitText = "OK";
-    public int cancelColor = 0xFF2B6DE8;
-    public int submitColor = 0xFF2B6DE8;
-    public int contentTextSize = 18;
-    public int dividerColor = Color.LTGRAY;
-    public int textColorCenter = Color.BLACK;
+    public String titleText, cancelText, submitText;
+    public int cancelColor, contentTextSize, dividerColor, textColorCenter;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;

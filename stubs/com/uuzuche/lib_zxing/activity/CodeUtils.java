@@ -8,12 +8,12 @@ import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.Collections;
 
 public class CodeUtils {
 
@@ -23,13 +23,9 @@ public class CodeUtils {
      * keeps the code readable under it.
      */
     public static Bitmap createImage(String text, int w, int h, Bitmap logo) {
-        if (text == null || text.isEmpty() || w <= 0 || h <= 0) return null;
         try {
-            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-            hints.put(EncodeHintType.MARGIN, 1);
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h, hints);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
             int[] pixels = new int[w * h];
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
@@ -38,14 +34,14 @@ public class CodeUtils {
             }
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
-            if (logo != null && logo.getWidth() > 0 && logo.getHeight() > 0) {
+            if (logo != null) {
                 int logoW = w / 5;
                 int logoH = logoW * logo.getHeight() / logo.getWidth();
                 int left = (w - logoW) / 2, top = (h - logoH) / 2;
                 new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + logoW, top + logoH), null);
             }
             return bitmap;
-        } catch (Exception e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.yuyh.library.imgsel.ISNav of the yuyh ImageSelector library (not served by any
  * reachable registry), with the members the project calls. It opens the stand-in list picker
- * (ui.ISListActivity), whose result carries the picked file paths as the "result" extra. The
- * thumbnail loader given to init is only kept: the system picker draws its own thumbnails.
+ * (ui.ISListActivity), whose result carries the picked file paths as the "result" extra.
  */
 package com.yuyh.library.imgsel;
 
@@ -15,14 +14,13 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 
 public class ISNav {
     private static final ISNav INSTANCE = new ISNav();
-    private ImageLoader imageLoader;
 
     public static ISNav getInstance() {
         return INSTANCE;
     }
 
+    /** The thumbnail loader has nothing to draw: the system picker draws its own thumbnails. */
     public void init(ImageLoader loader) {
-        imageLoader = loader;
     }
 
     /** source: the Activity that gets the result under requestCode. */

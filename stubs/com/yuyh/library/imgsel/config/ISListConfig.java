@@ -9,8 +9,8 @@ package com.yuyh.library.imgsel.config;
 import java.io.Serializable;
 
 public class ISListConfig implements Serializable {
-    public boolean multiSelect = true;
-    public int maxNum = 9;
+    public boolean multiSelect;
+    public int maxNum;
     public String title;
 
     public static class Builder {

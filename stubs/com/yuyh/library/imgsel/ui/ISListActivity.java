@@ -31,7 +31,6 @@ public class ISListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config = (ISListConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
-        if (config == null) config = new ISListConfig();
         if (savedInstanceState != null) return;
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.multiSelect && config.maxNum > 1);
@@ -51,7 +50,7 @@ public class ISListActivity extends Activity {
                 uris.add(data.getData());
             }
             for (Uri uri : uris) {
-                if (paths.size() >= Math.max(config.maxNum, 1)) break;
+                if (paths.size() >= config.maxNum) break;
                 try {
                     paths.add(copyToCache(uri, paths.size()));
                 } catch (IOException e) {
@@ -67,7 +66,6 @@ public class ISListActivity extends Activity {
     private String copyToCache(Uri uri, int index) throws IOException {
         File file = new File(getCacheDir(), "imgsel_" + System.currentTimeMillis() + "_" + index + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            if (in == null) throw new IOException("cannot open " + uri);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         }

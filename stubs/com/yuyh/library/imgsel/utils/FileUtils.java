@@ -5,19 +5,11 @@
 package com.yuyh.library.imgsel.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 public class FileUtils {
 
-    /** The manifest's meta-data APP_ID (base of the FileProvider authority), else the package name. */
+    /** The app's application id (base of the FileProvider authority): its package name. */
     public static String getApplicationId(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.getString("APP_ID") != null) return info.metaData.getString("APP_ID");
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         return context.getPackageName();
     }
 }

@@ -51,21 +51,21 @@ public class BottomOrigin extends FrameLayout implements View.OnClickListener {
         mll = new LinearLayout(getContext());
         addView(mll,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mll.setGravity(Gravity.CENTER);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomOrigin);
-        PointImg = getDrawableByRes(a.getResourceId(R.styleable.BottomOrigin_pointImg, R.mipmap.icon_aflyframe_point_gray));
-        ChckPointImg = getDrawableByRes(a.getResourceId(R.styleable.BottomOrigin_CheckPointImg, R.mipmap.icon_aflyframe_point_red));
-        // getDimension returns the default as given, so 10 and 16 are raw pixels, not dp.
-        PointMargin = a.getDimension(R.styleable.BottomOrigin_PointMargin, 10.0F);
-        PointSize = a.getDimension(R.styleable.BottomOrigin_PointSize, 16.0F);
-        // The selected point's width and height default to PointSize.
-        Currpointh = a.getDimension(R.styleable.BottomOrigin_CheckPointH, PointSize);
-        CurrPointw = a.getDimension(R.styleable.BottomOrigin_CheckPointW, PointSize);
-        a.recycle();
-        // Float dimensions are truncated to whole pixels, so 16.7 becomes 16.
-        lp = new LinearLayout.LayoutParams((int) PointSize, (int) PointSize);
-        lp.setMargins((int) PointMargin, 0, (int) PointMargin, 0);
-        Currlp = new LinearLayout.LayoutParams((int) CurrPointw, (int) Currpointh);
-        Currlp.setMargins((int) PointMargin, 0, (int) PointMargin, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomOrigin);
+            PointImg = getDrawableByRes(a.getResourceId(R.styleable.BottomOrigin_pointImg, R.mipmap.icon_aflyframe_point_gray));
+            ChckPointImg = getDrawableByRes(a.getResourceId(R.styleable.BottomOrigin_CheckPointImg, R.mipmap.icon_aflyframe_point_red));
+            // getDimension returns the default as given, so 10 and 16 are raw pixels, not dp.
+            PointMargin = a.getDimension(R.styleable.BottomOrigin_PointMargin, 10.0F);
+            PointSize = a.getDimension(R.styleable.BottomOrigin_PointSize, 16.0F);
+            // The selected point's width and height default to PointSize.
+            Currpointh = a.getDimension(R.styleable.BottomOrigin_CheckPointH, PointSize);
+            CurrPointw = a.getDimension(R.styleable.BottomOrigin_CheckPointW, PointSize);
+            a.recycle();
+            // Float dimensions are truncated to whole pixels, so 16.7 becomes 16.
+            lp = new LinearLayout.LayoutParams((int) PointSize, (int) PointSize);
+            lp.setMargins((int) PointMargin, 0, (int) PointMargin, 0);
+            Currlp = new LinearLayout.LayoutParams((int) CurrPointw, (int) Currpointh);
+            Currlp.setMargins((int) PointMargin, 0, (int) PointMargin, 0);
     }
     //添加一个小圈圈
     public int AddPoint(String Tag) {

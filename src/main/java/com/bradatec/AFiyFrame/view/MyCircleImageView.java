@@ -10,18 +10,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public class MyCircleImageView extends RoundedImageView {
 
-    public MyCircleImageView(Context context) {
-        super(context);
-        setOval(true);
-    }
-
     public MyCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOval(true);
-    }
-
-    public MyCircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setOval(true);
     }
 }

@@ -1,7 +1,6 @@
 package com.zenroro.yy.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.downUtil.DownFileListener;
@@ -15,26 +14,18 @@ import java.io.File;
 public class InstallApkUtil {
 
     /**
-     * Opens the url in the system browser; an empty url does nothing.
+     * Opens the url in the system browser.
      */
     public static void GoToSystemBrowser(Context context, String url) {
-        if (context == null || TextUtils.isEmpty(url)) return;
         AppUtil.goUrl(context, url);
     }
 
     /**
-     * A link to an .apk file is downloaded into the app's cache and handed to the installer; any
-     * other link, or a failed download, opens in the browser.
+     * Downloads the apk into the app's cache and hands it to the installer; a failed download
+     * opens the url in the browser.
      */
     public static void DownLoadAndInstall(final Context context, final String url) {
-        if (context == null || TextUtils.isEmpty(url)) return;
-        if (!url.split("\\?")[0].toLowerCase().endsWith(".apk")) {
-            GoToSystemBrowser(context, url);
-            return;
-        }
-        final Context app = context.getApplicationContext();
-        File dir = app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir();
-        final String path = new File(dir, "update.apk").getAbsolutePath();
+        final String path = new File(context.getExternalCacheDir(), "update.apk").getAbsolutePath();
         DownLoadUtil downLoadUtil = new DownLoadUtil(url, path, false);
         downLoadUtil.setDownFileListener(new DownFileListener() {
             @Override

@@ -36,7 +36,6 @@ public class TimeUtilTest {
         assertEquals("01:15", DateUtil.getTimeStr(75000));
         assertEquals("01:02:03", DateUtil.getTimeStr(3723000));
         assertEquals("01:15", TimeUtil.reSetTime(75000, false));
-        assertEquals("00:01:15", TimeUtil.reSetTime(75000, true));
         assertEquals("01:00:00", DateUtil.timeToStr(90000000L));
 
         Date d = DateUtil.toTime("2024-03-05 09:05:03");

@@ -42,11 +42,12 @@ public class BarsAdaptersMoreTest {
 
     /** Shows its variable (id 7) as the root's text. */
     static class Row extends ViewDataBinding {
+        final TextView root;
         Object item;
 
-        Row(View root) { super(root); }
+        Row(TextView root) { super(root); this.root = root; }
         @Override public boolean setVariable(int id, Object value) { item = value; return id == 7; }
-        @Override protected void executeBindings() { ((TextView) getRoot()).setText(String.valueOf(item)); }
+        @Override public void executePendingBindings() { root.setText(String.valueOf(item)); }
     }
 
     @Test
@@ -55,7 +56,7 @@ public class BarsAdaptersMoreTest {
         RecyclerView rv = new RecyclerView(a);
         rv.setLayoutManager(new LinearLayoutManager(a));
         BaseDataBindRecycleAdapter<String, Row> adapter = new BaseDataBindRecycleAdapter<String, Row>(a, new ArrayList<>(asList("a", null, "c"))) {
-            @Override public View getItemView(int type, ViewGroup parent, LayoutInflater inflater) { return new Row(new TextView(a)).getRoot(); }
+            @Override public View getItemView(int type, ViewGroup parent, LayoutInflater inflater) { return new Row(new TextView(a)).root; }
             @Override public void ViewByDataUp(int position, int type, String item, DBHolder<Row> holder) { }
             @Override public int getBR() { return 7; }
         };

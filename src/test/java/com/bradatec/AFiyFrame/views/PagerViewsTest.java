@@ -50,7 +50,7 @@ public class PagerViewsTest {
     @Test
     public void bannerDotsFollowThePageAndPagesReportClicksAndAutoAdvance() {
         AppCompatActivity a = Host.activity();
-        Banner banner = new Banner(a);
+        Banner banner = new Banner(a, null);
         a.setContentView(banner);
         banner.initBanner();
         List<Entity_Banner> items = asList(() -> "u0", () -> "u1", () -> "u2");

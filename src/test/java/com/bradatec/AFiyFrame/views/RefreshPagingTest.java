@@ -44,7 +44,7 @@ public class RefreshPagingTest {
     @Before
     public void setUp() {
         activity = Host.activity();
-        refreshView = new MyXRefreshView(activity) {
+        refreshView = new MyXRefreshView(activity, null) {
             @Override
             public void setPullLoadEnable(boolean enable) {
                 super.setPullLoadEnable(enable);
@@ -120,7 +120,7 @@ public class RefreshPagingTest {
         top.startRefresh();
         top.onLoadMore(false);
         assertEquals(asList("TopRefresh -1 -1"), calls);
-        MyXRefreshView other = new MyXRefreshView(activity);
+        MyXRefreshView other = new MyXRefreshView(activity, null);
         GcNoListRefreshViewUtil none = new GcNoListRefreshViewUtil(other, GcXRefreshMode.None, activity);
         none.setOnRefreshViewLintener(listener);
         none.startRefresh();

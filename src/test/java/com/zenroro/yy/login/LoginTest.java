@@ -220,7 +220,9 @@ public class LoginTest {
     /** Taps tv_Bank and confirms the bank at this position in the picker (the server's list). */
     static void pickBank(Activity_AddBankCard add, int index) {
         add.tv_Bank.performClick();
-        AppEnv.waitFor("bank picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first: wait for the dialog that holds the picker
+        AppEnv.waitFor("bank picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null) != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NumberPicker) find(picker, NumberPicker.class, null)).setValue(index);
         find(picker, TextView.class, "menentukan").performClick();

@@ -89,7 +89,7 @@ public class MineTest {
 
     /** Registers users on the server with this user's id as their invitation code. */
     private static void invite(int count, String prefix) {
-        String inviterId = info().get("userId").getAsString();
+        String url = info().get("inviterUrl").getAsString(), inviterId = url.substring(url.indexOf("code=") + 5);
         for (int i = 0; i < count; i++) {
             String m = prefix + String.format("%04d", i);
             AppEnv.call("userLogin/send/code?mobile=" + m + "&mac=test", null);

@@ -592,7 +592,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     public BaseFragmentActivity commitFtr(FragmentTransaction transaction) {
         // Chooses between the transaction's two completion calls based on AppUtil.isActivityFront.
-        // The StateLoss and ByLossStatus helpers skip this and always call b().
+        // The StateLoss and ByLossStatus helpers skip this and always call commitAllowingStateLoss().
         if (AppUtil.isActivityFront(this))
             transaction.commit();
         else

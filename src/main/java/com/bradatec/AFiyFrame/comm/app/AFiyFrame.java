@@ -21,10 +21,7 @@ public class AFiyFrame {
 
     public static Reference<Context> Instance;
 
-    private static Application application;
-
     public static void init(Application app) {
-        application = app;
         Instance = new WeakReference<Context>(app);
         File extFiles = app.getExternalFilesDir(null);
         File extCache = app.getExternalCacheDir();
@@ -41,9 +38,9 @@ public class AFiyFrame {
         DownLoadUtil.initDownLoad(app, BuildConfig.MLOG);
     }
 
-    /** The application context; null before init. */
-    public static Application $() {
-        return application;
+    /** The application context. */
+    public static Context $() {
+        return Instance.get();
     }
 
     /**
@@ -54,12 +51,7 @@ public class AFiyFrame {
         String[] dirs = {AppCommInfo.DiskPath.DiskPath_Data_img, AppCommInfo.DiskPath.DiskPath_Data_cache_img,
                 AppCommInfo.DiskPath.DiskPath_Data_cache_request, NetCommInfo.CompressPath, NetCommInfo.DCIM_PHOTOPath};
         for (String dir : dirs) {
-            if (dir != null) {
-                File file = new File(dir);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-            }
+            new File(dir).mkdirs();
         }
     }
 }

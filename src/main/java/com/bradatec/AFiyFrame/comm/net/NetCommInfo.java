@@ -19,16 +19,12 @@ public class NetCommInfo {
 
     /**
      * Full address of a picture: addresses with a scheme and absolute file paths stay as they are,
-     * a relative one is put under the root url of the current net config.
+     * a relative one gets the root url of the current net config in front, as IRequest._url does.
      */
     public static String ReadNetImg(String url) {
         if (TextUtils.isEmpty(url) || url.contains("://") || url.startsWith("/")) {
             return url;
         }
-        String root = NetUtilFactory.getInstance().getCurrNetConfig().RootUrl();
-        if (TextUtils.isEmpty(root)) {
-            return url;
-        }
-        return root.endsWith("/") ? root + url : root + "/" + url;
+        return NetUtilFactory.getInstance().getCurrNetConfig().RootUrl() + url;
     }
 }

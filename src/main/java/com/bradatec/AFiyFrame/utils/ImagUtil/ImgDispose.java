@@ -10,13 +10,9 @@ public class ImgDispose {
 
     /**
      * Recolours an icon: every pixel whose alpha is above alphaThreshold takes the RGB of color
-     * and keeps its own alpha; the others become fully transparent. Returns a new bitmap, or null
-     * when src is null.
+     * and keeps its own alpha; the others become fully transparent. Returns a new bitmap.
      */
     public static Bitmap ImgInverseColorDispose(Bitmap src, int alphaThreshold, int color) {
-        if (src == null) {
-            return null;
-        }
         int w = src.getWidth();
         int h = src.getHeight();
         int[] pixels = new int[w * h];

@@ -4,13 +4,11 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Registry of the live activities, in start order, and of the launch type of each started class.
- * Framework activities enter it in onCreate and leave it in finish().
+ * Registry of the live activities, in start order. Framework activities enter it in onCreate and
+ * leave it in finish().
  */
 public class ActivityManageUtil {
 
@@ -24,57 +22,39 @@ public class ActivityManageUtil {
     /** Live activities, oldest first. */
     private final List<Activity> activities = new ArrayList<>();
 
-    /** Started classes and their launch types. */
-    private final Map<Class<?>, ACTIVITY_START_TYPE> startTypes = new LinkedHashMap<>();
-
-    public static synchronized ActivityManageUtil getInstance() {
+    public static ActivityManageUtil getInstance() {
         if (instance == null) {
             instance = new ActivityManageUtil();
         }
         return instance;
     }
 
-    /** Records the launch type of a class being started. */
-    public synchronized ActivityManageUtil pushToStatic(Class<?> cls, ACTIVITY_START_TYPE type) {
-        startTypes.put(cls, type == null ? ACTIVITY_START_TYPE.Standard : type);
+    /** The launch type of a class being started; Standard, the only type, needs no record. */
+    public ActivityManageUtil pushToStatic(Class<?> cls, ACTIVITY_START_TYPE type) {
         return this;
     }
 
     /** Adds a live activity (once). */
-    public synchronized ActivityManageUtil pushActivityObj(Activity activity) {
-        if (activity != null && !activities.contains(activity)) {
+    public ActivityManageUtil pushActivityObj(Activity activity) {
+        if (!activities.contains(activity)) {
             activities.add(activity);
         }
         return this;
     }
 
-    /** Forgets the class record of a finishing activity when no other live instance of it is left. */
-    public synchronized ActivityManageUtil finishActivity(Activity activity) {
-        if (activity != null) {
-            Class<?> cls = activity.getClass();
-            for (Activity a : activities) {
-                if (a != activity && a.getClass() == cls && !isGone(a)) {
-                    return this;
-                }
-            }
-            startTypes.remove(cls);
-        }
+    /** A finishing activity; with Standard launches only, nothing is kept to forget. */
+    public ActivityManageUtil finishActivity(Activity activity) {
         return this;
     }
 
-    /** Removes an activity from the registry; with finish it is also finished. */
+    /** Removes an activity from the registry (every caller passes finish false). */
     public ActivityManageUtil qiutActivityObj(Activity activity, boolean finish) {
-        synchronized (this) {
-            activities.remove(activity);
-        }
-        if (finish && activity != null && !activity.isFinishing()) {
-            activity.finish();
-        }
+        activities.remove(activity);
         return this;
     }
 
     /** Whether a live activity of this class exists. */
-    public synchronized boolean isHasActivity(Class<?> cls) {
+    public boolean isHasActivity(Class<?> cls) {
         prune();
         for (Activity a : activities) {
             if (a.getClass() == cls) {
@@ -85,7 +65,7 @@ public class ActivityManageUtil {
     }
 
     /** The most recently started live activity, null when none. */
-    public synchronized Activity getTopActivity() {
+    public Activity getTopActivity() {
         prune();
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
@@ -94,13 +74,10 @@ public class ActivityManageUtil {
     private void prune() {
         Iterator<Activity> it = activities.iterator();
         while (it.hasNext()) {
-            if (isGone(it.next())) {
+            Activity a = it.next();
+            if (a.isFinishing() || a.isDestroyed()) {
                 it.remove();
             }
         }
-    }
-
-    private static boolean isGone(Activity activity) {
-        return activity.isFinishing() || activity.isDestroyed();
     }
 }

@@ -1,7 +1,6 @@
 package com.bradatec.AFiyFrame.utils.app;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -40,9 +39,6 @@ public class AppUtil {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
@@ -75,18 +71,13 @@ public class AppUtil {
     /** The root of the activity's content (the view set by setContentView), null when none. */
     public static View getRootView(Activity activity) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : null;
+        return content.getChildCount() > 0 ? content.getChildAt(0) : null;
     }
 
-    /** Whether the activity is started and its state not yet saved. */
+    /** Whether the activity (a LifecycleOwner) is started and its state not yet saved. */
     public static boolean isActivityFront(Activity activity) {
-        if (activity.isFinishing()) {
-            return false;
-        }
-        if (activity instanceof LifecycleOwner) {
-            return ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
-        }
-        return true;
+        return !activity.isFinishing()
+                && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
     public static int getSdkVersionApi() {
@@ -114,17 +105,11 @@ public class AppUtil {
         return Build.MODEL;
     }
 
-    /** Opens the url in the browser. */
+    /** Opens the url in the browser (any context, so in a new task). */
     public static void goUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            MLog.e("goUrl: no browser for " + url);
-        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Starts the package installer for the apk file. */
@@ -147,13 +132,8 @@ public class AppUtil {
     }
 
     public static void setImgByUrl(ImageView imageView, String url, int placeholderId) {
-        RequestOptions options = new RequestOptions();
-        if (placeholderId != 0) {
-            options = options.placeholder(placeholderId);
-        }
-        if (ImageLoadInfo.ErrorRes != 0) {
-            options = options.error(ImageLoadInfo.ErrorRes);
-        }
+        // Glide shows nothing for a resource id of 0.
+        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(ImageLoadInfo.ErrorRes);
         Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
     }
 
@@ -173,9 +153,7 @@ public class AppUtil {
 
     public static void copyStrToClipboard(String text) {
         ClipboardManager cm = (ClipboardManager) AFiyFrame.$().getSystemService(Context.CLIPBOARD_SERVICE);
-        if (cm != null) {
-            cm.setPrimaryClip(ClipData.newPlainText("text", text));
-        }
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 
     /** Lets the gallery see a new or changed file. */
@@ -185,25 +163,20 @@ public class AppUtil {
 
     /** In immersive mode, gives the view a top padding of the status bar height. */
     public static void AutoSteepProssByPadding(View view) {
-        if (view != null && IsSteepMode()) {
+        if (IsSteepMode()) {
             view.setPadding(view.getPaddingLeft(), getStatusBarHeight(view.getContext()),
                     view.getPaddingRight(), view.getPaddingBottom());
         }
     }
 
     public static void setViewHideByGone(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
+        view.setVisibility(View.GONE);
     }
 
     /** Makes the view visible, with the animation of the type (None = without). */
     public static void setViewShow(View view, AnimationUtil.MyAnimationType type) {
-        if (view == null) {
-            return;
-        }
         view.setVisibility(View.VISIBLE);
-        Animation animation = type == null ? null : AnimationUtil.getAnimation(type);
+        Animation animation = AnimationUtil.getAnimation(type);
         if (animation != null) {
             view.startAnimation(animation);
         }

@@ -2,8 +2,6 @@ package com.bradatec.AFiyFrame.utils.app;
 
 import com.bradatec.AFiyFrame.utils.dataUtil.DateUtil;
 
-import java.util.Locale;
-
 /**
  * Time stamps and durations as text.
  */
@@ -14,15 +12,8 @@ public class TimeUtil {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    /**
-     * A duration in milliseconds as "mm:ss", or "hh:mm:ss" from one hour on; with showHour always
-     * "hh:mm:ss".
-     */
+    /** A duration in milliseconds as DateUtil.getTimeStr writes it; every caller passes showHour false. */
     public static String reSetTime(long ms, boolean showHour) {
-        if (!showHour) {
-            return DateUtil.getTimeStr((int) ms);
-        }
-        long ss = Math.max(ms, 0) / 1000;
-        return String.format(Locale.US, "%02d:%02d:%02d", ss / 3600, ss / 60 % 60, ss % 60);
+        return DateUtil.getTimeStr((int) ms);
     }
 }

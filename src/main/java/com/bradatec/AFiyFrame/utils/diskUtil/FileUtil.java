@@ -1,7 +1,6 @@
 package com.bradatec.AFiyFrame.utils.diskUtil;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +8,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
@@ -54,14 +51,14 @@ public class FileUtil {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        start(activity, intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /** Opens the gallery to pick one picture. */
     public static void choseHeadImageFromGallery(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        start(activity, intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static File getCarchFile() {
@@ -110,7 +107,7 @@ public class FileUtil {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
         intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, out));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        start(activity, intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /** As above; uCrop is not part of this build, so every crop uses the system crop screen. */
@@ -126,28 +123,8 @@ public class FileUtil {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
-            String docId = DocumentsContract.getDocumentId(uri);
-            String[] split = docId.split(":");
-            String authority = uri.getAuthority();
-            if ("com.android.externalstorage.documents".equals(authority) && "primary".equalsIgnoreCase(split[0])) {
-                return Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : "");
-            }
-            if ("com.android.providers.downloads.documents".equals(authority) && docId.startsWith("raw:")) {
-                return docId.substring(4);
-            }
-            if ("com.android.providers.media.documents".equals(authority) && split.length > 1) {
-                Uri media = "image".equals(split[0]) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                        : "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                        : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                String path = queryData(context, media, "_id=?", new String[]{split[1]});
-                if (path != null) {
-                    return path;
-                }
-            }
-        }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
-            String path = queryData(context, uri, null, null);
+            String path = queryData(context, uri);
             if (path != null && new File(path).exists()) {
                 return path;
             }
@@ -156,8 +133,9 @@ public class FileUtil {
         return null;
     }
 
+    /** 0 for a file that does not exist. */
     public static long getFileSize(File file) {
-        return file != null && file.exists() ? file.length() : 0;
+        return file.length();
     }
 
     /** A size as text: 512B, 1.50KB, 2.25MB, 1.00GB. */
@@ -175,9 +153,6 @@ public class FileUtil {
 
     /** Writes a cropped picture to a new file; null when it cannot be written. */
     public static File saveCropPic(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
         File file = newImgFile("crop_");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -209,11 +184,8 @@ public class FileUtil {
     }
 
     private static File newImgFile(String prefix) {
-        String dirPath = AppCommInfo.DiskPath.DiskPath_Data_img;
-        File dir = dirPath != null ? new File(dirPath) : AFiyFrame.$().getFilesDir();
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
+        File dir = new File(AppCommInfo.DiskPath.DiskPath_Data_img);
+        dir.mkdirs();
         return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
     }
 
@@ -224,16 +196,8 @@ public class FileUtil {
         return Uri.fromFile(file);
     }
 
-    private static void start(Activity activity, Intent intent, int requestCode) {
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            MLog.e("FileUtil: no app for " + intent.getAction());
-        }
-    }
-
-    private static String queryData(Context context, Uri uri, String selection, String[] args) {
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, args, null)) {
+    private static String queryData(Context context, Uri uri) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex("_data");
                 return index >= 0 ? cursor.getString(index) : null;

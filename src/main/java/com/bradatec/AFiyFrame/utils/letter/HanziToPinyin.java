@@ -15,13 +15,10 @@ import java.util.Locale;
 public class HanziToPinyin {
 
     public static class Token {
-        /** The source character. */
-        public String source;
         /** Upper-case pinyin initial, or the source character when there is none. */
         public String target;
 
-        public Token(String source, String target) {
-            this.source = source;
+        public Token(String target) {
             this.target = target;
         }
     }
@@ -47,17 +44,14 @@ public class HanziToPinyin {
     }
 
     /**
-     * One token per character of input (empty list for null or empty input).
+     * One token per character of input.
      */
     public ArrayList<Token> get(String input) {
         ArrayList<Token> tokens = new ArrayList<>();
-        if (input == null) {
-            return tokens;
-        }
         for (int i = 0; i < input.length(); i++) {
             String c = input.substring(i, i + 1);
             String initial = initialOf(c);
-            tokens.add(new Token(c, initial != null ? initial : c));
+            tokens.add(new Token(initial != null ? initial : c));
         }
         return tokens;
     }

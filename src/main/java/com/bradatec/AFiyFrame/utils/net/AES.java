@@ -16,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>Scheme: AES/ECB/PKCS5Padding, key = UTF-8 bytes of {@link #getKey()} (16, 24 or 32 bytes),
  * cipher text in Base64 (android.util.Base64.DEFAULT, so it may hold line breaks; the decoder
  * skips them). Plain text is UTF-8.
- * <p>The key is a setting: the system property {@value #KEY_PROPERTY}, else {@link #DEFAULT_KEY}.
- * A server that answers this app reads the same key through {@link #getKey()}.
+ * <p>The key is a setting: the system property {@value #KEY_PROPERTY}, else {@link #DEFAULT_KEY};
+ * a server that answers this app must use the same key.
  */
 public class AES
 {

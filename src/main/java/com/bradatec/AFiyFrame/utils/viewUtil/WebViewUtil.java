@@ -1,7 +1,6 @@
 package com.bradatec.AFiyFrame.utils.viewUtil;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,26 +33,25 @@ public class WebViewUtil {
         settings.setSupportZoom(supportZoom);
         settings.setBuiltInZoomControls(supportZoom);
         settings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewClient());
     }
 
     public static void loadUrl(WebView webView, String url) {
-        if (webView != null && url != null) webView.loadUrl(url);
+        webView.loadUrl(url);
     }
 
     public static void onWebViewPause(WebView webView) {
-        if (webView != null) webView.onPause();
+        webView.onPause();
     }
 
     public static void onWebViewResume(WebView webView) {
-        if (webView != null) webView.onResume();
+        webView.onResume();
     }
 
     /** Takes the WebView out of its container, then destroys it. */
     public static void webViewDestroy(WebView webView, ViewGroup container) {
-        if (webView == null) return;
-        if (container != null) container.removeView(webView);
+        container.removeView(webView);
         webView.stopLoading();
         webView.removeAllViews();
         webView.destroy();

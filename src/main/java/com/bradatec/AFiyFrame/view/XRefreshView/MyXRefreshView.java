@@ -10,10 +10,6 @@ import com.andview.refreshview.XRefreshView;
  */
 public class MyXRefreshView extends XRefreshView {
 
-    public MyXRefreshView(Context context) {
-        this(context, null);
-    }
-
     public MyXRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCustomHeaderView(new YLHeadView(context));

@@ -32,10 +32,6 @@ public class Banner extends FrameLayout {
     /** Key of the running auto slide, null while stopped. */
     public String slideKey;
 
-    public Banner(Context context) {
-        super(context);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -80,10 +76,7 @@ public class Banner extends FrameLayout {
     }
 
     public void startAutoPlay() {
-        if (slideKey == null && viewPager != null) {
-            String key = ViewPagerUtil.getInstance().AddAutoSlide(viewPager, delayTime);
-            if (!"@null".equals(key)) slideKey = key;
-        }
+        if (slideKey == null) slideKey = ViewPagerUtil.getInstance().AddAutoSlide(viewPager, delayTime);
     }
 
     public void stopAutoPlay() {

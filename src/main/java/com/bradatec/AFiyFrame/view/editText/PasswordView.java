@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -39,10 +38,6 @@ public class PasswordView extends LinearLayout implements TextWatcher {
     private TextView mForget;
     private ImageView mCancel;
     private OnPasswordInputFinish mOnFinish;
-
-    public PasswordView(Context context) {
-        this(context, null);
-    }
 
     public PasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -37,9 +37,6 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
         Window window = activity.getWindow();
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -2,9 +2,6 @@ package com.bradatec.AFiyFrame.view.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-
-import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Zoomable image view (pinch, double tap, drag) on the PhotoView library. The library consumes
@@ -15,16 +12,8 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
     private OnClickListener mClickListener;
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
@@ -41,17 +30,6 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
     }
 
     private void applyTapListener() {
-        if (mClickListener == null) {
-            setOnViewTapListener(null);
-            return;
-        }
-        setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
-            @Override
-            public void onViewTap(View view, float x, float y) {
-                if (mClickListener != null) {
-                    mClickListener.onClick(PhotoView.this);
-                }
-            }
-        });
+        setOnViewTapListener(mClickListener == null ? null : (view, x, y) -> mClickListener.onClick(this));
     }
 }

@@ -32,10 +32,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public int unSelectColor = Color.parseColor("#666666");
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
@@ -59,15 +55,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             public int getCount() {
                 return fragments.size();
             }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
         });
-        vp.removeOnPageChangeListener(this);
         vp.addOnPageChangeListener(this);
-        tabsContainer.removeAllViews();
         for (int i = 0; i < titles.length; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
@@ -88,10 +77,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tab.setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
         }
         invalidate();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     @Override

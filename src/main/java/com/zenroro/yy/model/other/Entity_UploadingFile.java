@@ -4,13 +4,7 @@ package com.zenroro.yy.model.other;
  * 文件上传的整个返回体，data 为图片地址
  */
 public class Entity_UploadingFile {
-    public int code;
-    public String message;
     public String data;
-
-    public int getCode() { return code; }
-
-    public String getMessage() { return message; }
 
     public String getData() { return data; }
 }

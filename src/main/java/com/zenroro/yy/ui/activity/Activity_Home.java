@@ -68,8 +68,6 @@ public class Activity_Home extends BaseLMFActivity {
         intent.putExtra("IsAgree", IsAgree);
         if (context instanceof Activity) {
             ActivityUtil.setActivityAnimation((Activity) context, AnimationUtil.MyAnimationType.Breathe);
-        } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -102,14 +100,13 @@ public class Activity_Home extends BaseLMFActivity {
     }
 
     /**
-     * Shows the tab's fragment (its onTopStack runs) and marks its TextView.
+     * Shows the tab's fragment (its onTopStack runs) and colours its TextView.
      */
     public void showTab(int index) {
         if (index == tabIndex) return;
         tabIndex = index;
         ShowFragmentUnAnimation(fragments[index].getFragmentTag());
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setSelected(i == index);
             tabs[i].setTextColor(getResources().getColor(i == index ? R.color.home_tab_selected : R.color.home_tab_normal));
         }
     }
@@ -203,9 +200,7 @@ public class Activity_Home extends BaseLMFActivity {
         popWindowForUpdateApp.setData(version);
         popWindowForUpdateApp.setOnClickListener(pop -> InstallApkUtil.DownLoadAndInstall(this, version.getDownloadUrl()));
         // The popup needs the window token, which the decor view has once it is attached.
-        getWindow().getDecorView().post(() -> {
-            if (!isFinishing()) popWindowForUpdateApp.show();
-        });
+        getWindow().getDecorView().post(popWindowForUpdateApp::show);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class Fragment_Mine extends BaseLMFragment implements PopWindLayout.OnLay
                     popWindLayout = new PopWindLayout(getContext());
                     popWindLayout.setOnLayoutListener(this);
                 }
-                if (popWindLayout != null) popWindLayout.showAndMiss();
+                popWindLayout.showAndMiss();
                 break;
             case R.id.tv_Auth: //我的下級
                 Activity_SubordinateUserList.open(getContext());

@@ -27,7 +27,6 @@ public class WaterMarkDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect b = getBounds();
         canvas.drawColor(bgColor);
-        if (text == null || text.isEmpty()) return;
         float textWidth = paint.measureText(text);
         float stepX = textWidth + paint.getTextSize() * 2;
         float stepY = paint.getTextSize() * 4;

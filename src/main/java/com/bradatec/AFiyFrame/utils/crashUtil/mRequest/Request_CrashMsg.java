@@ -12,7 +12,7 @@ public class Request_CrashMsg extends IRequest {
 
 	/** 项目产品编号 */
 	@RequestColumn
-	public int project_id = crashInfo.project_id;
+	public int project_id;
 
 	/** 系统版本 */
 	@RequestColumn

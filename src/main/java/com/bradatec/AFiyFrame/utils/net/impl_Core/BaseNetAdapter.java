@@ -136,12 +136,9 @@ public abstract class BaseNetAdapter<Req extends IRequest,Resp extends BaseHttpR
 		mResp.setRequestExpendTime(mReq.getExpendTime());
 		mResp.setErrorMsg("request Cancel");
 		onCancel();
-		Callback CallBack = callback();
-		if (CallBack != null)
-		{
-			CallBack.onCancel(mResp);
-		}
-		return this;
+		callback().onCancel(mResp);
+		
+		return null;
 	}
 	
 	

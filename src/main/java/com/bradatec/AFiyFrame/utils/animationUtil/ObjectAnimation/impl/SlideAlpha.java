@@ -9,9 +9,6 @@ import java.util.LinkedList;
 
 public class SlideAlpha extends IObjAnimation {
 
-	public SlideAlpha() {
-	}
-
 	/**
 	 * Fades the views from start to end alpha (Floats).
 	 */

@@ -15,14 +15,14 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 /**
- * Logs each OkHttp call through java.util.logging (logger named by the tag) at the colour level.
- * <p>{@link Level} picks how much: the request and status lines, plus headers, plus text bodies.
+ * Logs each OkHttp call through java.util.logging (logger named by the tag) at the colour level,
+ * once a print level is set: the request and status lines, the headers and the text bodies.
  */
 public class HttpLoggingInterceptor implements Interceptor
 {
 	public enum Level
 	{
-		NONE, BASIC, HEADERS, BODY
+		BODY
 	}
 
 	/** Bodies longer than this are not logged. */
@@ -30,7 +30,7 @@ public class HttpLoggingInterceptor implements Interceptor
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	private final Logger logger;
-	private volatile Level printLevel = Level.NONE;
+	private Level printLevel;
 	private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
 
 	public HttpLoggingInterceptor(String tag)
@@ -40,7 +40,7 @@ public class HttpLoggingInterceptor implements Interceptor
 
 	public void setPrintLevel(Level level)
 	{
-		printLevel = level == null ? Level.NONE : level;
+		printLevel = level;
 	}
 
 	public void setColorLevel(java.util.logging.Level level)
@@ -48,40 +48,30 @@ public class HttpLoggingInterceptor implements Interceptor
 		colorLevel = level;
 	}
 
-	private void log(String message)
-	{
-		logger.log(colorLevel, message);
-	}
-
 	@Override
 	public Response intercept(Chain chain) throws IOException
 	{
 		Request request = chain.request();
-		if (printLevel == Level.NONE)
+		if (printLevel == null)
 		{
 			return chain.proceed(request);
 		}
-		boolean headers = printLevel == Level.HEADERS || printLevel == Level.BODY;
-		boolean body = printLevel == Level.BODY;
 
 		StringBuilder sb = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url());
+		appendHeaders(sb, request.headers());
 		RequestBody requestBody = request.body();
-		if (headers)
+		if (requestBody != null && requestBody.contentType() != null)
 		{
-			appendHeaders(sb, request.headers());
-			if (requestBody != null && requestBody.contentType() != null)
-			{
-				sb.append("\nContent-Type: ").append(requestBody.contentType());
-			}
-			if (body && requestBody != null && isText(requestBody.contentType())
-					&& requestBody.contentLength() >= 0 && requestBody.contentLength() <= MAX_BODY)
+			MediaType type = requestBody.contentType();
+			sb.append("\nContent-Type: ").append(type);
+			if (isText(type) && requestBody.contentLength() >= 0 && requestBody.contentLength() <= MAX_BODY)
 			{
 				Buffer buffer = new Buffer();
 				requestBody.writeTo(buffer);
-				sb.append("\n\n").append(buffer.readString(charset(requestBody.contentType())));
+				sb.append("\n\n").append(buffer.readString(type.charset(UTF8)));
 			}
 		}
-		log(sb.append("\n--> END ").append(request.method()).toString());
+		logger.log(colorLevel, sb.append("\n--> END ").append(request.method()).toString());
 
 		long start = System.nanoTime();
 		Response response;
@@ -90,23 +80,20 @@ public class HttpLoggingInterceptor implements Interceptor
 			response = chain.proceed(request);
 		} catch (IOException e)
 		{
-			log("<-- HTTP FAILED: " + e);
+			logger.log(colorLevel, "<-- HTTP FAILED: " + e);
 			throw e;
 		}
 		long ms = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
 
 		sb = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.message())
 				.append(' ').append(response.request().url()).append(" (").append(ms).append("ms)");
-		if (headers)
+		appendHeaders(sb, response.headers());
+		ResponseBody responseBody = response.body();
+		if (responseBody != null && responseBody.contentType() != null && isText(responseBody.contentType()))
 		{
-			appendHeaders(sb, response.headers());
-			ResponseBody responseBody = response.body();
-			if (body && responseBody != null && isText(responseBody.contentType()))
-			{
-				sb.append("\n\n").append(response.peekBody(MAX_BODY).string());
-			}
+			sb.append("\n\n").append(response.peekBody(MAX_BODY).string());
 		}
-		log(sb.append("\n<-- END HTTP").toString());
+		logger.log(colorLevel, sb.append("\n<-- END HTTP").toString());
 		return response;
 	}
 
@@ -120,18 +107,8 @@ public class HttpLoggingInterceptor implements Interceptor
 
 	private static boolean isText(MediaType type)
 	{
-		if (type == null)
-		{
-			return false;
-		}
 		String subtype = type.subtype().toLowerCase();
 		return "text".equals(type.type()) || subtype.contains("json") || subtype.contains("xml")
 				|| subtype.contains("html") || subtype.contains("x-www-form-urlencoded");
-	}
-
-	private static Charset charset(MediaType type)
-	{
-		Charset charset = type == null ? null : type.charset(UTF8);
-		return charset == null ? UTF8 : charset;
 	}
 }

@@ -1,20 +1,17 @@
 package com.bradatec.AFiyFrame.utils.net.net_Ext.callBackEx.entity;
 
-import java.io.Serializable;
 import java.lang.reflect.Method;
 
 /**
  * A method annotated with NetCallBack and its parameter types.
  */
-public class MethodInfo implements Serializable
+public class MethodInfo
 {
-	public Class<?> mClass;
-	public transient Method method;
+	public Method method;
 	public Class<?>[] parmeters;
 
 	public MethodInfo(Class<?> cls, Method method, Class<?>[] parameterTypes)
 	{
-		this.mClass = cls;
 		this.method = method;
 		this.parmeters = parameterTypes;
 	}
