@@ -8,12 +8,10 @@ import com.bradatec.AFiyFrame.utils.other.NumberUtil;
 public class DataUtils {
 
     /**
-     * Groups the integer digits by thousands and keeps the decimals as given: "1500000" gives
-     * "1,500,000" and "15000.5" gives "15,000.5".
+     * Groups by thousands with at most two decimals, in the device's number format: "1500000" gives
+     * "1,500,000" and "15000.5" gives "15,000.5" (en).
      */
     public static String addComma(String str) {
-        int dot = str.indexOf('.');
-        String intPart = dot < 0 ? str : str.substring(0, dot);
-        return NumberUtil.addComma(intPart, NumberUtil.CommaFormat.DECIMAL_NONE) + (dot < 0 ? "" : str.substring(dot));
+        return NumberUtil.addComma(str, NumberUtil.CommaFormat.DECIMAL_TWO);
     }
 }

@@ -119,26 +119,26 @@ public class LoanTest {
         loan.rvMoreRecommend.getChildAt(0).findViewById(R.id.tvLoan).performClick();
         Activity_LoanDetailNew detail = next(home, Activity_LoanDetailNew.class);
         // L2001: 0.05 %/day, admin 5 %, ranges 500000 -> [7, 14], 1000000 -> [14, 30]
-        AppEnv.waitFor("first quote", () -> "Rp:501,750.0".equals(detail.tvLoanAmount.getRightMess()));
+        AppEnv.waitFor("first quote", () -> "Rp:501,750".equals(detail.tvLoanAmount.getRightMess()));
         assertEquals("Pinjaman Cepat", detail.topBar.setTitleStr());
         assertEquals("Rp:500,000", detail.tvSelectAmount.getRightMess());
         assertEquals("Hari:7", detail.tvLoanTerm.getRightMess());
         assertEquals("≥0.05%", detail.tvLoanInterest.getRightMess());
-        assertEquals("Rp:475,000.0", detail.tvCollectAmount.getRightMess());
-        assertEquals("Rp:26,750.0", detail.tvAdminAmount.getRightMess());
+        assertEquals("Rp:475,000", detail.tvCollectAmount.getRightMess());
+        assertEquals("Rp:26,750", detail.tvAdminAmount.getRightMess());
 
         detail.tvSelectAmount.performClick();
         pick(1); // 1000000 offers no 7-day term: the term moves to 14
-        AppEnv.waitFor("amount quote", () -> "Rp:1,007,000.0".equals(detail.tvLoanAmount.getRightMess()));
+        AppEnv.waitFor("amount quote", () -> "Rp:1,007,000".equals(detail.tvLoanAmount.getRightMess()));
         assertEquals("Hari:14", detail.tvLoanTerm.getRightMess());
-        assertEquals("Rp:950,000.0", detail.tvCollectAmount.getRightMess());
-        assertEquals("Rp:57,000.0", detail.tvAdminAmount.getRightMess());
+        assertEquals("Rp:950,000", detail.tvCollectAmount.getRightMess());
+        assertEquals("Rp:57,000", detail.tvAdminAmount.getRightMess());
 
         AppEnv.settle(PerfectClickListener.MIN_CLICK_DELAY_TIME); // the screen ignores a second tap within this time
         detail.tvLoanTerm.performClick();
         pick(1);
-        AppEnv.waitFor("term quote", () -> "Rp:1,015,000.0".equals(detail.tvLoanAmount.getRightMess()));
-        assertEquals("Rp:65,000.0", detail.tvAdminAmount.getRightMess());
+        AppEnv.waitFor("term quote", () -> "Rp:1,015,000".equals(detail.tvLoanAmount.getRightMess()));
+        assertEquals("Rp:65,000", detail.tvAdminAmount.getRightMess());
 
         int applied = data("product/detail?productId=L2001").get("applyCount").getAsInt();
         AppEnv.settle(PerfectClickListener.MIN_CLICK_DELAY_TIME);
@@ -147,7 +147,7 @@ public class LoanTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(ApiServer.BASE + "download/pinjaman-cepat.apk", browser.getDataString());
         AppEnv.waitFor("download counted", () -> data("product/detail?productId=L2001").get("applyCount").getAsInt() == applied + 1);
-        assertEquals("Rp:1,015,000.0", detail.tvLoanAmount.getRightMess());
+        assertEquals("Rp:1,015,000", detail.tvLoanAmount.getRightMess());
     }
 
     @Test
