@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -193,7 +194,7 @@ public class ApiServer {
         }
     }
 
-    /** The app's GET parameters arrive without url-encoding; decoding is tried and the raw text kept when it fails. */
+    /** GET parameters arrive url-encoded; a value that does not decode is kept as it came. */
     private static void parseQuery(String q, Map<String, String> into) {
         if (q == null || q.isEmpty()) return;
         for (String pair : q.split("&")) {
@@ -251,6 +252,7 @@ public class ApiServer {
             case "version/update": return version(r);
             case "get/paymentType": return ok(seed.get("payment"));
         }
+        if (!Arrays.asList(PATHS).contains(name)) return notFound(name);
         User u = tokens.containsKey(r.token) ? users.get(tokens.get(r.token)) : null;
         if (u == null) return err(40001, "Login timeout, silakan masuk lagi");
         settle(u);
@@ -273,6 +275,10 @@ public class ApiServer {
             case "create/withdrawsCash": return withdraw(u, r);
             case "get/withdrawsCash": return ok(page(u.withdrawals, r));
         }
+        return notFound(name);
+    }
+
+    private Raw notFound(String name) {
         return new Raw(404, "application/json; charset=utf-8", gson.toJson(err(404, "unknown path " + name)).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -514,6 +520,8 @@ public class ApiServer {
         int investment = r.num("investment");
         if (p == null || p.get("productType").getAsInt() == 1) return err(40050, "Produk tidak ditemukan");
         if (investment <= 0) return err(40053, "Jumlah pembelian tidak valid");
+        if (investment < p.get("minLoanAmount").getAsInt() || (p.has("maxAmount") && investment > p.get("maxAmount").getAsInt()))
+            return err(40054, "Jumlah pembelian di luar batas produk");
         int term = p.get("loanTerm").getAsInt();
         double rate = p.get("interest").getAsDouble() / p.get("minLoanAmount").getAsDouble();
         int interest = (int) Math.round(investment * rate * (100 + vip(u).get("increase").getAsInt()) / 100);

@@ -54,6 +54,7 @@ public class InstallApkUtil {
             public void onProgress(DownLoadUtil downLoadUtil, int currentIndex, int totalSize, int taskSize) {
             }
         });
+        downLoadUtil.deleteLoadFile();
         downLoadUtil.startLoad();
     }
 }

@@ -3,6 +3,7 @@ package com.bradatec.AFiyFrame.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static java.util.Collections.singletonList;
 
 import android.os.Looper;
 
@@ -15,8 +16,11 @@ import com.bradatec.AFiyFrame.utils.net.net_Annotation.annotation.RData;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.net.net_Ext.callBackEx.NEx_CallBackEx;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.INetEvent;
+import com.bradatec.AFiyFrame.utils.net.net_Interface.INetUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
+import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_BaseA;
 import com.zenroro.yy.AppEnv;
+import com.zenroro.yy.request.order.Request_GetOrderDetails;
 import com.zenroro.yy.request.other.Request_FileUpLoad;
 import com.zenroro.yy.request.product.Request_HomeProductSearch;
 
@@ -136,6 +140,79 @@ public class UploadAndOkHttpTest {
 
     public static class Stored {
         public String url;
+    }
+
+    /** Records each callback of a request: the answer, "error" or "cancel". */
+    static class Calls implements INetEvent {
+        final List<Object> got = new ArrayList<>();
+
+        @Override
+        public void onResponseOk(BaseHttpResponse r) {
+            got.add(r);
+        }
+
+        @Override
+        public void onResponseError(BaseHttpResponse r) {
+            got.add("error");
+        }
+
+        @Override
+        public void onResponseComple(IRequest r) {
+        }
+
+        @Override
+        public void onCancel(BaseHttpResponse r) {
+            got.add("cancel");
+        }
+    }
+
+    static Request_BaseA get(String path, IRequest.HttpResponseMode mode) {
+        return new Request_BaseA() {
+            @Override
+            public int getRequestTypeId() {
+                return 1;
+            }
+
+            @Override
+            public String getUrl() {
+                return packageUrl(path);
+            }
+
+            @Override
+            public IRequest.HttpRequestMode getHttpRequestMode() {
+                return IRequest.HttpRequestMode.GET;
+            }
+
+            @Override
+            public IRequest.HttpResponseMode getHttpResponseMode() {
+                return mode;
+            }
+        };
+    }
+
+    @Test
+    public void okHttpTransportAnswersEachModeUploadsFilesAndClosesRequests() throws Exception {
+        AppEnv.loggedIn("081244020002");
+        INetUtil okHttp = NetUtilFactory.getInstance().getNetUtil(2);
+        Calls upload = new Calls(), bytes = new Calls(), json = new Calls(), notArray = new Calls(), closed = new Calls();
+        Request_FileUpLoad file = new Request_FileUpLoad();
+        file.file = file("sent by OkHttp");
+        okHttp.SendRequest(file, upload);
+        okHttp.SendRequest(get("img/p1.png", IRequest.HttpResponseMode.mBytes), bytes);
+        okHttp.SendRequest(new Request_GetOrderDetails(50000, "P1001"), json);
+        okHttp.SendRequest(get("home/config", IRequest.HttpResponseMode.mJsonArray), notArray);
+        String key = okHttp.SendRequest(get("get/banner", IRequest.HttpResponseMode.mString), closed);
+        assertTrue(okHttp.CloseRequest(key));
+        assertFalse(okHttp.CloseRequest(key));
+        AppEnv.waitFor("answers", () -> upload.got.size() + bytes.got.size() + json.got.size() + notArray.got.size() == 4);
+        AppEnv.settle(300);
+
+        assertEquals("sent by OkHttp", stored(new Response_Comm((BaseHttpResponse) upload.got.get(0)).getResultsByString()));
+        byte[] png = ((BaseHttpResponse) bytes.got.get(0)).getDataByBytes();
+        assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
+        assertEquals("NO2024001", ((BaseHttpResponse) json.got.get(0)).getDataByJsonObject().getJSONObject("data").getString("productNO"));
+        assertEquals(singletonList("error"), notArray.got);
+        assertEquals(singletonList("cancel"), closed.got);
     }
 
     /** Answers product searches by @NetCallBack methods. */

@@ -37,7 +37,6 @@ public class PopupsTest {
     public void zoomViewerSavesTheShownImageToTheAlbumAndReportsFailure() {
         AppEnv.server();
         AppCompatActivity a = Host.activity();
-        new File(AppCommInfo.DiskPath.DiskPath_SdPath, "DCIM/Camera").mkdirs();
         PopWindowImage pop = new PopWindowImage(a, a.getWindow().getDecorView(), ApiServer.BASE + "img/photo.png", true);
         pop.show();
         assertTrue(pop.isShow());
@@ -61,7 +60,6 @@ public class PopupsTest {
     public void zoomListShowsThePageIndicatorAndSavesTheCurrentPage() {
         AppEnv.server();
         AppCompatActivity a = Host.activity();
-        new File(AppCommInfo.DiskPath.DiskPath_SdPath, "DCIM/Camera").mkdirs();
         String missing = ApiServer.BASE + "files/missing.png";
         PopWindowImageList pop = new PopWindowImageList(a, a.getWindow().getDecorView(), asList(missing, ApiServer.BASE + "img/p1.png", missing));
         assertEquals("1/3", pop.tvPageInfo.getText().toString());

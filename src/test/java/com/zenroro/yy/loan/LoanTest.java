@@ -138,6 +138,7 @@ public class LoanTest {
         detail.tvLoanTerm.performClick();
         pick(1);
         AppEnv.waitFor("term quote", () -> "Rp:1,015,000".equals(detail.tvLoanAmount.getRightMess()));
+        assertEquals("Hari:30", detail.tvLoanTerm.getRightMess());
         assertEquals("Rp:65,000", detail.tvAdminAmount.getRightMess());
 
         int applied = data("product/detail?productId=L2001").get("applyCount").getAsInt();
@@ -162,6 +163,10 @@ public class LoanTest {
         pick(1);
         AppEnv.waitFor("amount quote", () -> "Rp:5120000.00".equals(detail.tvRepayAmount.getText().toString()));
         assertEquals("Rp:5000000", detail.tvSelectAmount.getText().toString());
+        assertEquals("Hari:60", detail.tvSelectTerm.getText().toString());
+        AppEnv.settle(PerfectClickListener.MIN_CLICK_DELAY_TIME);
+        detail.tvSelectTerm.performClick();
+        pick(0);
         assertEquals("Hari:60", detail.tvSelectTerm.getText().toString());
     }
 

@@ -22,6 +22,7 @@ import com.zenroro.yy.ui.fragment.Fragment_Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -38,12 +39,29 @@ import java.util.Properties;
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the stand-in server, points the app at it, launches MyApplication and Activity_Home under Robolectric,
  * accepts the first-launch agreement as a user would, lets the requests complete, prints the texts the screen shows
- * and saves a screenshot to the build directory (target/start-home.png).
+ * and, where Robolectric's native graphics has a runtime for this machine, saves screenshots to the build directory
+ * (target/start-home.png).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
+
+    /** Whether the native graphics runtime exists for this machine (nativeruntime-dist-compat has none for Linux Arm). */
+    static final boolean NATIVE = StartApp.class.getClassLoader().getResource("native/"
+            + (System.getProperty("os.name").toLowerCase().contains("linux") ? "linux" : System.getProperty("os.name").toLowerCase().contains("mac") ? "mac" : "windows")
+            + "/" + System.getProperty("os.arch").replace("amd64", "x86_64") + "/") != null;
+
+    /** Runs the start in native graphics where it loads; elsewhere in Robolectric's default graphics, without screenshots. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(graphics(testClass));
+        }
+
+        private static Class<?> graphics(Class<?> testClass) {
+            if (NATIVE) System.setProperty("robolectric.graphicsMode", GraphicsMode.Mode.NATIVE.name());
+            return testClass;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -70,6 +88,7 @@ public class StartApp {
         AppEnv.settle(3000); // images, popups
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the animations under way end
 
+        if (!NATIVE) System.out.println("no screenshots: native graphics has no runtime for " + System.getProperty("os.name") + " " + System.getProperty("os.arch"));
         Properties build = new Properties(); // the build writes it for Robolectric, with the build directory in it
         build.load(StartApp.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
         File dir = new File(build.getProperty("android_resource_apk")).getParentFile();
@@ -90,7 +109,7 @@ public class StartApp {
             root.draw(canvas);
             canvas.restore();
             // Home alone, then the whole screen with the popups over it
-            if (i == 0 || i == names.length - 1) save(shot, new File(dir, i == 0 ? "start-home.png" : "start-screen.png"));
+            if (NATIVE && (i == 0 || i == names.length - 1)) save(shot, new File(dir, i == 0 ? "start-home.png" : "start-screen.png"));
         }
     }
 

@@ -75,7 +75,7 @@ public class StartTest {
     }
 
     @Test
-    public void newerVersionOnServerShowsUpdatePopupWhoseButtonFetchesIt() {
+    public void newerVersionOnServerShowsUpdatePopupWhoseButtonFetchesIt() throws Exception {
         SpfUtils.getInstance().SaveBoolean(Activity_Home.SPF_AGREED, true);
         Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
         AppEnv.waitFor("update popup", () -> home.popWindowForUpdateApp != null && home.popWindowForUpdateApp.isShow());
@@ -87,11 +87,13 @@ public class StartTest {
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
         ShadowStatFs.registerStats(app.getExternalCacheDir(), 4096, 4096, 4096); // free space to download into
+        File apk = new File(app.getExternalCacheDir(), "update.apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[100]); // an earlier update's file
         home.popWindowForUpdateApp.popupView.findViewById(R.id.tvUpdate).performClick();
         Intent install = next(home);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(app.getExternalCacheDir(), "update.apk").length() > 30000);
+        assertTrue(apk.length() > 30000);
     }
 
     @Test

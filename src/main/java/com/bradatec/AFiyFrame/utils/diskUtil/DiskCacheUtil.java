@@ -222,6 +222,7 @@ public class DiskCacheUtil {
                 byt = (byte[]) mSaveObj;
             }
             try {
+                fSave.getAbsoluteFile().getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(fSave);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
                 if (byt == null) {

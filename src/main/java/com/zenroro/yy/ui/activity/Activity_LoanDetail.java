@@ -274,7 +274,7 @@ public class Activity_LoanDetail extends BaseLMActivity implements OnToolBarList
                     tvSelectTerm.setText((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + ":" + loanTerm);
                 }
             } else {
-                tvSelectTerm.setText((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + "" + options2Items.get(options1));
+                tvSelectTerm.setText((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + ":" + options2Items.get(options1));
                 loanTerm = options2Items.get(options1);
             }
             SendRequest(new Request_ProductLoan(productDetail.getProductId(), loanAmount, loanTerm, termUnit));

@@ -245,7 +245,7 @@ public class Activity_LoanDetailNew extends BaseLMActivity implements OnToolBarL
                 } else {
                     // The term picker is given options2Items as its only list, so options1 is the
                     // index into it.
-                    tvLoanTerm.setRightMess((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + options2Items.get(options1));
+                    tvLoanTerm.setRightMess((termUnit == 1 ? getResources().getString(R.string.day) : getResources().getString(R.string.month)) + ":" + options2Items.get(options1));
                     loanTerm = options2Items.get(options1);
                 }
                 // Every confirmed choice requests a fresh quote using the current amount, term and

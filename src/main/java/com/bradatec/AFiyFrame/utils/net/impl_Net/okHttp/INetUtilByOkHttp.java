@@ -14,13 +14,15 @@ import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 /**
  * okhttp3.0之后的版本封装
  */
-//todo okhttp3.0+ 有待完善
 public class INetUtilByOkHttp extends BaseNetUtil {
 
     /**
@@ -105,15 +107,38 @@ public class INetUtilByOkHttp extends BaseNetUtil {
 
         mHandler.post(runnable);
     }
+    /**
+     * True only when a request is stored under key; its call is cancelled and its answer dropped.
+     */
     @Override
     public boolean CloseRequest(String key) {
-        return false;
+        OkHttpAdapter<?> adapter = (OkHttpAdapter<?>) getRequest(key);
+        if (adapter == null) {
+            return false;
+        }
+        adapter.Cancel();
+        return true;
     }
 
+    /**
+     * Always a multipart POST: String parameters as fields, File parameters as file parts.
+     */
     @Override
     public String onUpFileRequest(IRequest request, INetEvent rule) {
-
-        return null;
+        OkHttpAdapter<Object> okHttpAdapter = new OkHttpAdapter<>(request, rule);
+        StringRequest stringRequest = new StringRequest(request._url(), IRequest.HttpRequestMode.POST);
+        stringRequest.params = new HashMap<>();
+        stringRequest.files = new HashMap<>();
+        for (Map.Entry<String, Object> np : request.getHttpRequestParameter().entrySet()) {
+            if (np.getValue() instanceof File) {
+                stringRequest.files.put(np.getKey(), (File) np.getValue());
+            } else if (np.getValue() instanceof String) {
+                stringRequest.params.put(np.getKey(), (String) np.getValue());
+            }
+        }
+        stringRequest.headers = headersPross(null, request);
+        okHttpAdapter.mIOkRequest = stringRequest;
+        return addmRequest(okHttpAdapter);
     }
 
     @Override
@@ -145,17 +170,18 @@ public class INetUtilByOkHttp extends BaseNetUtil {
 
     @Override
     public String onPostByBytes(IRequest request, INetEvent rule) {
-        return null;
+        // The adapter turns the answer into the request's response mode.
+        return onPostByString(request, rule);
     }
 
     @Override
     public String onPostByJsonObj(IRequest request, INetEvent rule) {
-        return null;
+        return onPostByString(request, rule);
     }
 
     @Override
     public String onPostByJsonArray(IRequest request, INetEvent rule) {
-        return null;
+        return onPostByString(request, rule);
     }
     private String addmRequest(OkHttpAdapter<?> adapter)
     {
@@ -176,17 +202,17 @@ public class INetUtilByOkHttp extends BaseNetUtil {
     }
     @Override
     public String onGetByJsonObj(IRequest request, INetEvent rule) {
-        return null;
+        return onPostByString(request, rule);
     }
 
     @Override
     public String onGetByJsonArray(IRequest request, INetEvent rule) {
-        return null;
+        return onPostByString(request, rule);
     }
 
     @Override
     public String onGetByBytes(IRequest request, INetEvent rule) {
-        return null;
+        return onPostByString(request, rule);
     }
 
     @Override

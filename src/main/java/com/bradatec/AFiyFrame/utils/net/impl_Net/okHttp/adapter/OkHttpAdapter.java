@@ -12,9 +12,15 @@ import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.INetUtilByOkHttp;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
+import okhttp3.MediaType;
 import okhttp3.Response;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,7 +76,10 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
                 mResp.setStatusCode(-1);
                 // No response exists here, so the request's own headers are stored.
                 mResp.setHeands(mIOkRequest.getHeaders());
-                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> OutResultError(e.getMessage()));
+                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> {
+                    // A closed request delivers nothing.
+                    if (!call.isCanceled()) OutResultError(e.getMessage());
+                });
             }
 
             @Override
@@ -78,8 +87,24 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
                 BindReqTResp(mReq,mResp);
                 mResp.setStatusCode(response.code());
                 mResp.setHeands(getHeaderContent(response.headers()));
-                final String body = response.body().string();
-                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> OutResultSusser(body));
+                final byte[] body = response.body().bytes();
+                final MediaType type = response.body().contentType();
+                final String text = new String(body, type == null ? StandardCharsets.UTF_8 : type.charset(StandardCharsets.UTF_8));
+                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> {
+                    if (call.isCanceled()) return;
+                    // Each response mode gets the data type the Volley transport delivers; a body
+                    // that is not the expected JSON is an error.
+                    try {
+                        switch (mReq._ResponseMode()) {
+                            case mBytes: OutResultSusser(body); break;
+                            case mJsonObject: OutResultSusser(new JSONObject(text)); break;
+                            case mJsonArray: OutResultSusser(new JSONArray(text)); break;
+                            default: OutResultSusser(text);
+                        }
+                    } catch (JSONException e) {
+                        OutResultError(e.getMessage());
+                    }
+                });
 
 
             }

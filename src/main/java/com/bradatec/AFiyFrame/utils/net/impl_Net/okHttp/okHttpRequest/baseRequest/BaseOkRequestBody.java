@@ -10,6 +10,7 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
@@ -26,9 +27,10 @@ public abstract class BaseOkRequestBody extends RequestBody implements IOkReques
     public String url = null;
 
     /**
-     * Form fields (the body of a POST) and headers, set by INetUtilByOkHttp.
+     * Form fields and file parts (the body of a POST) and headers, set by INetUtilByOkHttp.
      */
     public Map<String, String> params = null;
+    public Map<String, File> files = null;
     public Map<String, String> headers = null;
     private MultipartBody form = null;
 
@@ -84,7 +86,7 @@ public abstract class BaseOkRequestBody extends RequestBody implements IOkReques
 
     private boolean hasParams()
     {
-        return params != null && !params.isEmpty();
+        return (params != null && !params.isEmpty()) || (files != null && !files.isEmpty());
     }
 
     /**
@@ -96,9 +98,19 @@ public abstract class BaseOkRequestBody extends RequestBody implements IOkReques
         if (form == null)
         {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> entry : params.entrySet())
+            if (params != null)
             {
-                builder.addFormDataPart(entry.getKey(), entry.getValue());
+                for (Map.Entry<String, String> entry : params.entrySet())
+                {
+                    builder.addFormDataPart(entry.getKey(), entry.getValue());
+                }
+            }
+            if (files != null)
+            {
+                for (Map.Entry<String, File> entry : files.entrySet())
+                {
+                    builder.addFormDataPart(entry.getKey(), entry.getValue().getName(), RequestBody.create(null, entry.getValue()));
+                }
             }
             form = builder.build();
         }
