@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.databinding.DataBindingUtil (the data-binding runtime is not served).
- * No binding classes are generated in this build, so a view has a binding only when a
- * ViewDataBinding was created for it; bind returns that binding, or null.
+ * This build has no data-binding compiler, so no binding classes are generated from layouts: a
+ * caller of BaseDataBindRecycleAdapter / BindBaseActivity hands in its own ViewDataBinding. bind
+ * returns the binding created for that root view, and null for a plain layout.
  */
 package androidx.databinding;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime is not served;
- * only its annotations are). A binding belongs to one root view and is what DataBindingUtil.bind
- * returns for that view.
+ * only its annotations are). This build has no data-binding compiler, so no binding classes are
+ * generated: a caller of BaseDataBindRecycleAdapter / BindBaseActivity writes its own subclass.
+ * A binding belongs to one root view and is what DataBindingUtil.bind returns for that view.
  */
 package androidx.databinding;
 

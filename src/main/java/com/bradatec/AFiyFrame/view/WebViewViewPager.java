@@ -76,7 +76,6 @@ public class WebViewViewPager extends ViewPager {
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY);
 			if(currView instanceof WebView){
 				WebView webView = (WebView) currView;
-				if (webChromeClientProxy == null) webChromeClientProxy = new WebChromeClientProxy(new WebChromeClient());
 				webView.setWebChromeClient(webChromeClientProxy.getWebChromeClient());
 			}
 		}
@@ -94,7 +93,7 @@ public class WebViewViewPager extends ViewPager {
 		}
 		
 		public WebChromeClient getWebChromeClient            ( ){
-			// Built once; if proxy creation throws, the next call retries.
+			// Built once; if proxy creation throws, null is returned and the next call retries.
 			if(proxy == null){
 				//代理 WebChromeClient，onProgressChanged 交给本代理类处理
 				InvoComm invoComm = new InvoComm(proxyObj).setInvoCationMethodName("onProgressChanged").setInvoCationMethodObj(this);
@@ -107,9 +106,7 @@ public class WebViewViewPager extends ViewPager {
 					e.printStackTrace();
 				}
 			}
-			// WebChromeClient is a class, not an interface, so without a proxy this client itself
-			// takes the calls.
-			return proxy != null ? proxy : this;
+			return proxy;
 		}
 		
 		@Override

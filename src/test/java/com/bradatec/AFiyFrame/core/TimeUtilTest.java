@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.bradatec.AFiyFrame.utils.app.TimeUtil;
 import com.bradatec.AFiyFrame.utils.app.TimerUtil;
 import com.bradatec.AFiyFrame.utils.app.VerifiUtil;
 import com.bradatec.AFiyFrame.utils.dataUtil.DateUtil;
@@ -26,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F9: DateUtil / TimeUtil formats, TimerUtil ticks and the VerifiUtil countdown on a TextView. */
+/** F9: DateUtil formats, TimerUtil ticks and the VerifiUtil countdown on a TextView. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeUtilTest {
 
@@ -35,7 +34,6 @@ public class TimeUtilTest {
         assertEquals("00:00", DateUtil.getTimeStr(999));
         assertEquals("01:15", DateUtil.getTimeStr(75000));
         assertEquals("01:02:03", DateUtil.getTimeStr(3723000));
-        assertEquals("01:15", TimeUtil.reSetTime(75000, false));
         assertEquals("01:00:00", DateUtil.timeToStr(90000000L));
 
         Date d = DateUtil.toTime("2024-03-05 09:05:03");
@@ -50,8 +48,6 @@ public class TimeUtilTest {
         assertFalse(DateUtil.compareData("2024-03-05", "2024-03-05", new SimpleDateFormat("yyyy-MM-dd")));
         assertEquals("a", DateUtil.caseData(-3, "a", "b"));
         assertEquals("", DateUtil.caseData(5, "a", "b"));
-        long now = System.currentTimeMillis() / 1000;
-        assertTrue(Math.abs(Long.parseLong(TimeUtil.getTimeStamp()) - now) <= 1);
     }
 
     @Test

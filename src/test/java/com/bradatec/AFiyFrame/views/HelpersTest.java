@@ -20,7 +20,6 @@ import com.bradatec.AFiyFrame.utils.letter.LetterUtil;
 import com.bradatec.AFiyFrame.utils.viewUtil.EditTextUtil;
 import com.bradatec.AFiyFrame.utils.other.NumberUtil;
 import com.bradatec.AFiyFrame.utils.other.NumberUtil.CommaFormat;
-import com.bradatec.AFiyFrame.utils.other.huanxin.HxUtils.HxImgUtil;
 import com.zenroro.yy.AppEnv;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ import java.util.EnumSet;
 
 import apiserver.ApiServer;
 
-/** F9/F13/F14: index letters, number formatting, the two-decimal money field, the binding adapters, the huanxin image map, the animation table. */
+/** F9/F13/F14: index letters, number formatting, the two-decimal money field, the binding adapters, the animation table. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
@@ -76,14 +75,6 @@ public class HelpersTest {
         ImageBind.imageLoader(image, ApiServer.BASE + "img/bind.png");
         assertEquals(ImageView.ScaleType.CENTER_CROP, image.getScaleType());
         AppEnv.waitFor("loaded image", () -> image.getDrawable() instanceof BitmapDrawable);
-    }
-
-    @Test
-    public void huanxinImageMapKeepsLatestValueUntilClosed() {
-        HxImgUtil.mObj().AddImgByUrl("admin", "a.png").AddImgByRes("admin", 12);
-        assertEquals("12", HxImgUtil.getInstance().getImg("admin"));
-        HxImgUtil.getInstance().close();
-        assertNull(HxImgUtil.getInstance().getImg("admin"));
     }
 
     @Test

@@ -174,8 +174,9 @@ public class MediaPickTest {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, ask.intent.getAction());
         Uri out = ask.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", out.getScheme());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, out), new ShadowMediaPlayer.MediaInfo(6000, 0)); // the recorded clip
         shadowOf(host).receiveResult(ask.intent, Activity.RESULT_OK, null);
-        assertEquals(asList(pop.videoPath + " " + new File(pop.videoPath).getName() + " -1 " + out), got);
+        assertEquals(asList(pop.videoPath + " " + new File(pop.videoPath).getName() + " 6000 " + out), got);
     }
 
     @Test

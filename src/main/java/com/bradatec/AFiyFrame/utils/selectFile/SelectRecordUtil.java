@@ -91,10 +91,7 @@ public class SelectRecordUtil implements onActivityResult {
             // A duration of zero or less means the provider had none, so MediaPlayer measures it.
             if (duration <= 0) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(context, uri);
-                if (mediaPlayer != null) {
-                    entity_diskRecord.setmTime(mediaPlayer.getDuration());
-                    mediaPlayer.release();
-                }
+                entity_diskRecord.setmTime(mediaPlayer.getDuration());
             }
 
             if (!cursor.isClosed()) {

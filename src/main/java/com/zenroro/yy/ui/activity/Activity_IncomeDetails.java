@@ -131,8 +131,7 @@ public class Activity_IncomeDetails extends BaseLMActivity implements OnToolBarL
                     Entity_IncomeList entity_incomeList = responseComm.getDataToObj(Entity_IncomeList.class);
                     // Hands the page's records and its page info to the helper, which adds them to
                     // the list.
-                    if (entity_incomeList != null)
-                        gcXRefreshViewUtil$.addList(entity_incomeList.getDataset(), entity_incomeList.getPageInfo());
+                    gcXRefreshViewUtil$.addList(entity_incomeList.getDataset(), entity_incomeList.getPageInfo());
                     break;
                 default:
                     break;

@@ -131,8 +131,7 @@ public class Activity_WithDrawDetails extends BaseLMActivity implements OnToolBa
                     Entity_WithDrawList entity_productList = responseComm.getDataToObj(Entity_WithDrawList.class);
                     // Hands the page's records and its page info to the helper, which adds them to
                     // the list.
-                    if (entity_productList != null)
-                        gcXRefreshViewUtil$.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
+                    gcXRefreshViewUtil$.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
                     break;
                 default:
                     break;
