@@ -47,9 +47,13 @@ import java.util.Properties;
 public class StartApp {
 
     /** Whether the native graphics runtime exists for this machine (nativeruntime-dist-compat has none for Linux Arm). */
-    static final boolean NATIVE = StartApp.class.getClassLoader().getResource("native/"
-            + (System.getProperty("os.name").toLowerCase().contains("linux") ? "linux" : System.getProperty("os.name").toLowerCase().contains("mac") ? "mac" : "windows")
-            + "/" + System.getProperty("os.arch").replace("amd64", "x86_64") + "/") != null;
+    static final boolean NATIVE = nativeRuntimeFound();
+
+    private static boolean nativeRuntimeFound() {
+        String os = System.getProperty("os.name").toLowerCase();
+        String dir = os.contains("linux") ? "linux" : os.contains("mac") ? "mac" : "windows";
+        return StartApp.class.getClassLoader().getResource("native/" + dir + "/" + System.getProperty("os.arch").replace("amd64", "x86_64") + "/") != null;
+    }
 
     /** Runs the start in native graphics where it loads; elsewhere in Robolectric's default graphics, without screenshots. */
     public static class Runner extends RobolectricTestRunner {

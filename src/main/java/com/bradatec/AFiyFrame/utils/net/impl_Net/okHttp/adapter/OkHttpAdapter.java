@@ -12,15 +12,14 @@ import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.INetUtilByOkHttp;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
-import okhttp3.MediaType;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,10 +75,7 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
                 mResp.setStatusCode(-1);
                 // No response exists here, so the request's own headers are stored.
                 mResp.setHeands(mIOkRequest.getHeaders());
-                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> {
-                    // A closed request delivers nothing.
-                    if (!call.isCanceled()) OutResultError(e.getMessage());
-                });
+                deliver(call, () -> OutResultError(e.getMessage()));
             }
 
             @Override
@@ -87,30 +83,43 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
                 BindReqTResp(mReq,mResp);
                 mResp.setStatusCode(response.code());
                 mResp.setHeands(getHeaderContent(response.headers()));
-                final byte[] body = response.body().bytes();
-                final MediaType type = response.body().contentType();
-                final String text = new String(body, type == null ? StandardCharsets.UTF_8 : type.charset(StandardCharsets.UTF_8));
-                ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> {
-                    if (call.isCanceled()) return;
-                    // Each response mode gets the data type the Volley transport delivers; a body
-                    // that is not the expected JSON is an error.
-                    try {
-                        switch (mReq._ResponseMode()) {
-                            case mBytes: OutResultSusser(body); break;
-                            case mJsonObject: OutResultSusser(new JSONObject(text)); break;
-                            case mJsonArray: OutResultSusser(new JSONArray(text)); break;
-                            default: OutResultSusser(text);
-                        }
-                    } catch (JSONException e) {
-                        OutResultError(e.getMessage());
-                    }
-                });
+                // A body that is not the expected JSON is an error.
+                try {
+                    final Object data = parseBody(response.body());
+                    deliver(call, () -> OutResultSusser(data));
+                } catch (JSONException e) {
+                    deliver(call, () -> OutResultError(e.getMessage()));
+                }
 
 
             }
         };
 
         return this;
+    }
+
+    /**
+     * Runs the result on the main thread; a closed request delivers nothing.
+     */
+    private void deliver(Call call, Runnable result) {
+        ((INetUtilByOkHttp) mNetUtil).runOnMainUiThread(() -> {
+            if (!call.isCanceled()) result.run();
+        });
+    }
+
+    /**
+     * The body in the data type the Volley transport delivers for the request's response mode.
+     */
+    private Object parseBody(ResponseBody body) throws IOException, JSONException {
+        if (mReq._ResponseMode() == IRequest.HttpResponseMode.mBytes) {
+            return body.bytes();
+        }
+        String text = body.string();
+        switch (mReq._ResponseMode()) {
+            case mJsonObject: return new JSONObject(text);
+            case mJsonArray: return new JSONArray(text);
+            default: return text;
+        }
     }
     /**
      * 获取所有头部内容
