@@ -237,9 +237,13 @@ public class MediaPickTest {
         player.onStopTrackingTouch(bar);
         ShadowLooper.idleMainLooper();
         assertEquals(60000, player.mediaPlayer.getCurrentPosition());
+        // the bar held (as a finger would) stops the timer thread's ticks, so none posted before the end lands after it
+        bar.setPressed(true);
+        AppEnv.settle(150);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals(2, player.getPlay_state());
         assertEquals(View.VISIBLE, restart.getVisibility());
+        bar.setPressed(false);
         player.seekToPosition(-1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, player.getPlay_state());
