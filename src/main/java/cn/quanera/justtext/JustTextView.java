@@ -252,7 +252,7 @@ public class JustTextView extends AppCompatTextView {
                         start, end,
                         x, lbaseline, paint);
             } else {
-                boolean justifyLine = isJustifiableLine(l, buf, lineNum);
+                boolean justifyLine = justify && isJustifiableLine(l, buf, lineNum);
 
                 directions.set(paint, buf, start, end,
                         dir, directionsIterator, lineContainsTab, justifyLine, tabStops);
