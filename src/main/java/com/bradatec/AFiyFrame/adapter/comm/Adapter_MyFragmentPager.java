@@ -139,7 +139,7 @@ public class Adapter_MyFragmentPager extends FragmentPagerAdapter implements Vie
         }
     }
     private BaseFragmentActivity BA() {
-        return baseFragmentActivity.get();
+        return baseFragmentActivity == null ? null : baseFragmentActivity.get();
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
