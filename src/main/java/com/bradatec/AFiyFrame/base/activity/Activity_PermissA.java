@@ -65,7 +65,8 @@ public abstract class Activity_PermissA extends BaseActivity {
             public void onGranted() {
                 //初始化文件夹
                 AFiyFrame.initFile();
-                // Here, only the app-wide folders are set up before the subclass hook runs.
+                Activity_PermissA.this.initFile();
+                // Here, the app-wide folders and this activity's own folder are set up before the subclass hook runs.
                 getPermissSucess();
             }
 
