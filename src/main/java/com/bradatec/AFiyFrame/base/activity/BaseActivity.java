@@ -572,6 +572,7 @@ public abstract class BaseActivity extends AppCompatActivity implements INetEven
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (ResultEvents != null) {
             // Every registered listener receives every result, whatever the request code. Null
             // entries are skipped.
