@@ -269,7 +269,7 @@ public abstract class BaseDialog {
         DialogContentView = getContentView(mLif);
         // A content view keeps its own LinearLayout params; a view without params gets full width
         // and wrap height.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) DialogContentView.getLayoutParams();
+        LinearLayout.LayoutParams params = DialogContentView == null ? null : (LinearLayout.LayoutParams) DialogContentView.getLayoutParams();
         if (DialogContentView != null) {
             if (params == null) params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layout_content.addView(DialogContentView, params);
