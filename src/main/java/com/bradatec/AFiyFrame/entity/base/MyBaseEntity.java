@@ -15,7 +15,7 @@ public class MyBaseEntity implements Serializable {
      */
     @Override
     public String toString(){
-        return GsonUtil.getInstance().ObjToJson(this, MyBaseEntity.class);
+        return GsonUtil.getInstance().ObjToJson(this, getClass());
     }
 
     /**
