@@ -1,7 +1,5 @@
 package com.bradatec.AFiyFrame.entity.base;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.lang.reflect.Type;
 
 /**
@@ -56,7 +54,7 @@ public class Result_Base<T> extends com.bradatec.AFiyFrame.base.entity.MyBaseEnt
      */
     public Type getType() {
 
-        Type type = new TypeToken<Result_Base<T>>() {}.getType();
+        Type type = getClass();
         return type;
     }
 
