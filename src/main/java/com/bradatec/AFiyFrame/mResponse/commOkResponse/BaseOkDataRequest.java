@@ -19,6 +19,7 @@ public  abstract  class BaseOkDataRequest extends BaseOkResponse {
     public final String Msg_Results = "results";
     public final String Err_RegFail_DataError = "获取数据失败";
     public JSONObject jsonObject=null;
+    private boolean analysisFailed=false;
 
     /**
      * 数据分析
@@ -45,7 +46,8 @@ public  abstract  class BaseOkDataRequest extends BaseOkResponse {
                }
            }
         } catch (Exception e) {
-            // Failures are only logged; fields keep whatever was set before the exception.
+            // Failures are logged and marked as failed; fields keep whatever was set before the exception.
+            analysisFailed=true;
             MLog.e("BaseOkDataRequest","解析异常="+e.toString());
         }
     }
@@ -62,6 +64,6 @@ public  abstract  class BaseOkDataRequest extends BaseOkResponse {
     }
     //返回数据是否成功
     public boolean isSucess(){
-        return getErrCode()==0;
+        return getErrCode()==0 && !analysisFailed;
     }
 }
