@@ -321,9 +321,9 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(proj[0]);
             //将光标移至开头 ，这个很重要，不小心很容易引起越界
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             //最后根据索引值获取图片路径
-            String path = cursor.getString(column_index);
+            String path = (hasRow && column_index >= 0) ? cursor.getString(column_index) : null;
             cursor.close();
             if (path == null || path.equals("null")) {
                 Toast toast = Toast.makeText(context, "图片已不存在", Toast.LENGTH_SHORT);
