@@ -82,6 +82,7 @@ public class PopWindowImage implements View.OnClickListener {
 			}else{
 				netUrl=NetCommInfo.ReadNetImg(url);
 			}
+			url=netUrl;
 	 	     setImgUrlByGlide(imageView, netUrl);
 		}
     }
