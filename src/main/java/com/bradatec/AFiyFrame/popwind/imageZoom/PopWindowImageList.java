@@ -96,22 +96,21 @@ public class PopWindowImageList implements View.OnClickListener, ViewPager.OnPag
 		// get the same path.
 		String saveFileName=String.valueOf(System.currentTimeMillis());//保存的文件名
 		String PutFilePath=AppCommInfo.DiskPath.DiskPath_SdPath+"/DCIM/Camera/"+saveFileName+".jpg";//保存路径，必须绝对路径
-		if (savePicUtil==null) {
-			savePicUtil=SavePicUtil.createObj();
-			savePicUtil.setSaveFileEvent(new SavePicUtil.SaveFileEvent() {
-				@Override
-				public void SaveFileEvent(boolean isSaveOK) {
-					String info="保存成功，保存图片路径为:\n/相册/"+new java.io.File(savePicUtil.PutFilePath).getName();
-					if (!isSaveOK) {
-						info="保存失败，请检查网络";
-					}
-					Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+		final SavePicUtil util=SavePicUtil.createObj();
+		savePicUtil=util;
+		util.setSaveFileEvent(new SavePicUtil.SaveFileEvent() {
+			@Override
+			public void SaveFileEvent(boolean isSaveOK) {
+				String info="保存成功，保存图片路径为:\n/相册/"+new java.io.File(util.PutFilePath).getName();
+				if (!isSaveOK) {
+					info="保存失败，请检查网络";
 				}
-			});
-		}
+				Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+			}
+		});
 		// The path must be set before downFile, because the response handler reads PutFilePath
 		// when the download finishes.
-		savePicUtil.setSavePath(PutFilePath).downFile(bmpUrl);
+		util.setSavePath(PutFilePath).downFile(bmpUrl);
 
 	}
 	 public boolean isShow(){
