@@ -183,6 +183,9 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (videoFile == null) {
+            return;
+        }
         // API 24 and above refuse file:// URIs in intents, so the app's FileProvider shares the file.
         fileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", videoFile)
                 : Uri.fromFile(videoFile);
