@@ -181,9 +181,9 @@ public abstract class IObjAnimation implements ValueAnimator.AnimatorUpdateListe
         onUpAnimation(mAnimationView, nowObj, mStatrtObj, mEndObj);
         // 调用接口
         if (mEvent != null) {
-            // Progress is current divided by end, not measured from the start value. Animating 50
-            // to 100, the value 75 reports 75, not 50.
-            int nowprress = getValueProssPlan(nowObj, mEndObj);
+            // Progress is the animator's interpolated fraction, measured from the start value. Animating 50
+            // to 100, the value 75 reports 50.
+            int nowprress = (int) (animation.getAnimatedFraction() * 100.0f);
             mEvent.AnimationUpPross(getThis(), nowprress, mtag);
             // 调用结束接口
             if (nowprress >= 100) {
