@@ -300,12 +300,13 @@ public class AnnotationUtil {
 		final Class<?> objClass=center.getClass();
 		Method[] methods = objClass.getMethods(); //获取当前类的所有方法
 		Method findViewById = null;
-		// A missing findViewById is only logged, and the loop below still runs.
+		// A missing findViewById is logged and no events are bound.
 		try {
 			findViewById = objClass.getMethod(Const_FindView, int.class);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			MLog.e(Tag , "get findviewById error\n"+e.getMessage());
+			return;
 		}
 
 		for (final Method method : methods) {
