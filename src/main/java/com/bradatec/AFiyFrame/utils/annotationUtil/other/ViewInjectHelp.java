@@ -297,7 +297,7 @@ public class ViewInjectHelp implements INetEvent
 		// A parent fragment takes precedence over the activity. The result is null when neither
 		// applies.
 		if(IsParntFragment && _CFragment != null){
-			return _CFragment.onEvent(msg, msg);
+			return _CFragment.onEvent(msg, object);
 		}
 		if(mContext != null && mContext instanceof BaseFragmentActivity){
 			BaseFragmentActivity mFac = (BaseFragmentActivity)mContext;
@@ -328,7 +328,7 @@ public class ViewInjectHelp implements INetEvent
 			if(mContext instanceof BaseFragmentActivity){
 				ActivityUtil.StatrtActivity((BaseFragmentActivity)mContext ,_clsName,mbundle , mAnim,isClose);
 			}else if(mContext instanceof  BaseActivity){
-				ActivityUtil.StatrtActivity((BaseActivity)mContext ,_clsName,mbundle , mAnim,false);
+				ActivityUtil.StatrtActivity((BaseActivity)mContext ,_clsName,mbundle , mAnim,isClose);
 			}
 		}
 	}
