@@ -110,14 +110,14 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener,MyScrollVi
 	/**
 	 * Estimates the list's scroll offset from the first visible row: its hidden part plus rows
 	 * above times its height, taking all rows as equal height. Example: first visible position 3,
-	 * row height 100, top -40 gives 40 + 2*100 = 240.
+	 * row height 100, top -40 gives 40 + 3*100 = 340.
 	 */
 	public int getListviewScrollY(AbsListView mLsvListViews){
 		View c = mLsvListViews.getChildAt(0); //this is the first visible row
 		// An empty list counts as not scrolled.
 		if(c == null) return 0;
 		int firstVisiblePosition = mLsvListViews.getFirstVisiblePosition();
-		int fv = firstVisiblePosition > 0 ? firstVisiblePosition-1 : firstVisiblePosition;
+		int fv = firstVisiblePosition;
 		int scrollY = -c.getTop() + fv * c.getHeight();
 		return scrollY;
 	}
