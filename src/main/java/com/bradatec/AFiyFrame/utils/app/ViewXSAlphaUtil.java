@@ -74,7 +74,7 @@ public class ViewXSAlphaUtil implements MyXScrollView.OnScrollChangeListenerx{
 		float alpha = (float) listviewHigh / (float) listviewCount;
 
 		if(listviewHigh < listviewCount * percent){
-			if(!IsState) IsState = false;
+			if(IsState) IsState = false;
 			if(mEvent != null){
 				mEvent.ShowPross(mLsvListViews,alpha,listviewHigh);
 			}
@@ -85,7 +85,7 @@ public class ViewXSAlphaUtil implements MyXScrollView.OnScrollChangeListenerx{
 			}
 		}else{
 			if(mEvent != null){
-				// ShowAllOk fires only on the first crossing. Later scrolls past the threshold
+				// ShowAllOk fires each time the threshold is crossed. Later scrolls past the threshold
 				// report ShowAllPross.
 				if(!IsState){
 					IsState = true;
