@@ -114,6 +114,7 @@ public class DateUtil {
 			currDate = df.parse(curr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return dt1.getTime() > currDate.getTime();
 	}
