@@ -2,6 +2,7 @@ package com.bradatec.AFiyFrame.utils.diskUtil;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -40,7 +41,7 @@ public class SpfUtils {
 
     /**
      * The cached instance is replaced whenever a different Context object is passed, compared by
-     * reference. After a replacement the new instance's context stays null, so the next call with
+     * reference, or when it holds another file than mySpfData. After a replacement the new instance's context stays null, so the next call with
      * any non-null context recreates it again.
      */
     public static SpfUtils getInstance(Context context) {
@@ -48,7 +49,7 @@ public class SpfUtils {
             crateObj(context);
             instance.context = context;
         } else {
-            if (context != instance.context) {
+            if (context != instance.context || !"mySpfData".equals(instance.SpfName)) {
                 instance = null;
                 crateObj(context);
             }
@@ -63,15 +64,15 @@ public class SpfUtils {
     }
 
     /**
-     * spfName only takes effect when an instance is created. An existing instance for the same
-     * context keeps its old file name.
+     * spfName only takes effect when an instance is created. An existing instance with a different
+     * file name is replaced.
      */
     public static SpfUtils getInstance(Context context, String spfName) {
         if (instance == null) {
             crateObj(context, spfName);
             instance.context = context;
         } else {
-            if (context != instance.context) {
+            if (context != instance.context || !TextUtils.equals(spfName, instance.SpfName)) {
                 instance = null;
                 crateObj(context, spfName);
             }
