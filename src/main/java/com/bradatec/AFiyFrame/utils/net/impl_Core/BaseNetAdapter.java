@@ -136,7 +136,11 @@ public abstract class BaseNetAdapter<Req extends IRequest,Resp extends BaseHttpR
 		mResp.setRequestExpendTime(mReq.getExpendTime());
 		mResp.setErrorMsg("request Cancel");
 		onCancel();
-		callback().onCancel(mResp);
+		Callback CallBack = callback();
+		if (CallBack!=null)
+		{
+			CallBack.onCancel(mResp);
+		}
 		
 		return null;
 	}
