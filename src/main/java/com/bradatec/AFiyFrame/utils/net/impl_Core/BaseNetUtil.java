@@ -419,8 +419,9 @@ public abstract class BaseNetUtil implements INetUtil
 	    Set<Entry<String, Object>> set = map.entrySet();
 	    for (Entry<String, Object> entry : set)
 	    {
-	    	// Every key and value must be a String, otherwise the cast throws ClassCastException.
-	    	RetKet.put((String) entry.getKey(), (String) entry.getValue());
+	    	// Non-null values that are not Strings are converted with String.valueOf.
+	    	Object value = entry.getValue();
+	    	RetKet.put((String) entry.getKey(), value == null ? null : String.valueOf(value));
 	    }
 	    //对数据加密
 	    if(req.getHttpRequestType().equals(IRequest.HttpRequestType.mEncode) && RetKet.size()>0){
