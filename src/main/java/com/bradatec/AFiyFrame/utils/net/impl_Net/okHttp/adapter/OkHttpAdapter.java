@@ -83,11 +83,11 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest,BaseHttpResponse,I
                 BindReqTResp(mReq,mResp);
                 mResp.setStatusCode(response.code());
                 mResp.setHeands(getHeaderContent(response.headers()));
-                // A body that is not the expected JSON is an error.
+                // A body that cannot be read or is not the expected JSON is an error.
                 try {
                     final Object data = parseBody(response.body());
                     deliver(call, () -> OutResultSusser(data));
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     deliver(call, () -> OutResultError(e.getMessage()));
                 }
 
