@@ -34,12 +34,14 @@ public class VolleyNetAdapterBak<T> {
      */
     public  void  Cancel(){
         // The order is: stop Volley delivery, drop the entry from Parent, then report the cancel.
-        // mEvent is not null-checked here, unlike in the listeners.
+        // mEvent is optional here, as in the listeners.
         request.cancel();
         _Cancel();
         bresponse.setRequestExpendTime(mRequest.getExpendTime());
         bresponse.setErrorMsg("request Cancel");
-        mEvent.onCancel(bresponse);
+        if(mEvent!=null) {
+            mEvent.onCancel(bresponse);
+        }
     }
 
 
@@ -76,7 +78,6 @@ public class VolleyNetAdapterBak<T> {
             @Override
             public void onResponse(T response) {
                 bresponse.setRequestExpendTime(mRequest.getExpendTime());
-                bresponse.setRequestExpendTime(request.getTimeoutMs());
                 bresponse.setData(response);
                 bresponse.setRequestTypeId(mRequest.getRequestTypeId());
                 bresponse.setHttpResponseMode(mRequest.getHttpResponseMode());
