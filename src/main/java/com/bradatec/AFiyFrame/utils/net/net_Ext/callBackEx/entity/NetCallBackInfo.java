@@ -119,7 +119,7 @@ public class NetCallBackInfo implements Serializable {
                     String key = null;
                     // Only the first annotation is checked. Without a non-empty RData value the
                     // key stays null, so the keyed lookups throw and the catch supplies a null
-                    // argument.
+                    // argument, or the default value for int, double and boolean.
                     if (annotationss.length > i && annotationss[i].length > 0 && annotationss[i][0] != null && annotationss[i][0] instanceof RData) {
                         RData data = (RData) annotationss[i][0];
                         if (!TextUtils.isEmpty(data.value())) {
@@ -155,8 +155,9 @@ public class NetCallBackInfo implements Serializable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Failure yields null in this position rather than shifting later arguments.
-                list.add(null);
+                // Failure yields null (or the primitive default) in this position rather than
+                // shifting later arguments.
+                list.add(parmeter == int.class ? (Object) 0 : parmeter == double.class ? (Object) 0d : parmeter == boolean.class ? (Object) Boolean.FALSE : null);
             }
         }
         return list;
