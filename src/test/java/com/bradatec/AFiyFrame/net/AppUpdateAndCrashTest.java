@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -81,7 +80,7 @@ public class AppUpdateAndCrashTest {
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p > 0 && p <= 100));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "temp.apk");
+        File apk = new File(activity.getExternalCacheDir(), "temp.apk");
         assertTrue(apk.length() > 30000);
     }
 
@@ -95,7 +94,7 @@ public class AppUpdateAndCrashTest {
         IBinder binder = Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096); // free space to download into
+        ShadowStatFs.registerStats(app.getExternalCacheDir(), 4096, 4096, 4096); // free space to download into
     }
 
     /** FileProvider keeps the roots it found in a static cache, but each test here has new folders. */

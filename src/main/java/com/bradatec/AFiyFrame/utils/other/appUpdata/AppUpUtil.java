@@ -2,7 +2,6 @@ package com.bradatec.AFiyFrame.utils.other.appUpdata;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Environment;
 
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.NetUtilFactory;
@@ -46,7 +45,8 @@ public class AppUpUtil implements INetEvent {
 	public AppUpUtil(Context context)
 	{
 		this.mContext=context;
-		DownApk= Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp.apk";//安装包临时存放路径
+		File saveDir = context.getExternalCacheDir();
+		DownApk= (saveDir != null ? saveDir : context.getCacheDir()).getAbsolutePath() + "/temp.apk";//安装包临时存放路径
 		File appDownFile = new File(DownApk);
 		if (appDownFile.exists()) {
 			appDownFile.delete();

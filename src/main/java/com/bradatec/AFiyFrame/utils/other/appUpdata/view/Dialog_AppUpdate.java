@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.method.ScrollingMovementMethod;
@@ -17,6 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+
+import java.io.File;
 
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
@@ -207,7 +208,8 @@ public class Dialog_AppUpdate extends BaseDialog implements DownFileListener {
 		layout_seekbarContent.setVisibility( cl?View.VISIBLE:View.GONE);
 		pross(0);
 
-		savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+		File saveDir = getContext().getExternalCacheDir();
+		savePath = (saveDir != null ? saveDir : getContext().getCacheDir()).getAbsolutePath()
 				+ "/temp.apk";
 
 		if (downloadTask==null) {
