@@ -91,7 +91,7 @@ public class SelectRecordUtil implements onActivityResult {
             // A duration of zero or less means the provider had none, so MediaPlayer measures it.
             if (duration <= 0) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(context, uri);
-                entity_diskRecord.setmTime(mediaPlayer.getDuration());
+                if (mediaPlayer != null) entity_diskRecord.setmTime(mediaPlayer.getDuration());
             }
 
             if (!cursor.isClosed()) {
