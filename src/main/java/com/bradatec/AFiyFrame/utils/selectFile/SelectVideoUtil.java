@@ -45,13 +45,16 @@ public class SelectVideoUtil implements onActivityResult {
     }
 
     /**
-     * Returns milliseconds measured by MediaPlayer, or -1 when uri is null. The player is released
+     * Returns milliseconds measured by MediaPlayer, or -1 when uri is null or cannot be prepared. The player is released
      * after reading.
      */
     public static long getDuration(Context context, Uri uri) {
         long duration = -1;
         if (uri != null) {
             MediaPlayer mediaPlayer = MediaPlayer.create(context, uri);
+            if (mediaPlayer == null) {
+                return duration;
+            }
             MLog.d("aaaaa", "时长====" + mediaPlayer.getDuration());
             duration = mediaPlayer.getDuration();
             mediaPlayer.release();
