@@ -169,6 +169,7 @@ public class DynamicSetViewUtil {
      * 一定 记得调用 关闭当前对象
      */
     public void closeObj() {
+        if (mViewQurey == null) return;
         // 从 TimerUtil内部移除
         TimerUtil.getInstance().stopTimer(TimeStr);
         TimeStr = null;
