@@ -105,6 +105,8 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 					break;
 
 				case 0:
+					if(mediaPlayer == null)
+						break;
 					IsPlaying = true;
 					int position = mediaPlayer.getCurrentPosition();		//获取当前播放的位置
 					int duration = mediaPlayer.getDuration();		//获取播放的总长度
@@ -240,6 +242,8 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 	public void surfaceCreated(SurfaceHolder arg0) {
 		try {
 			// Each time the surface is created, a new MediaPlayer is built and bound to it.
+			if(mediaPlayer != null)
+				mediaPlayer.release();
 			initMediaPlayer();
 			if(immediatelyPlay) {
 				playUrl(video_url);
@@ -366,7 +370,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 			try {
 				// After this, mediaPlayer is null and the timer is cancelled, so progress updates
 				// stop and most methods return early.
-				mediaPlayer.stop();
+				try { mediaPlayer.stop(); } catch (IllegalStateException e) {}
 				mediaPlayer.release();
 				mediaPlayer = null;
 				play_state = 0;
@@ -436,6 +440,8 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 		if(play_state == 2) {
 			playUrl(video_url);
 			MLog.d("从指定位置进行播放seekToPosition=start");
+			nowPosition = progress;
+			return;
 		}
 		else {
 			mediaPlayer.start();
