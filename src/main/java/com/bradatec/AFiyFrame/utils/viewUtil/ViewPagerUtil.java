@@ -104,6 +104,9 @@ public class ViewPagerUtil {
      */
     public static int resetMeasure(ViewPager v) {
         View view = v.getChildAt(v.getCurrentItem());
+        if (view == null) {
+            return v.getHeight();
+        }
         view.measure(0, 0);
         int height = view.getMeasuredHeight();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
