@@ -103,7 +103,9 @@ public class ViewPagerUtil {
      * The pager's LayoutParams must be LinearLayout.LayoutParams, or the cast throws.
      */
     public static int resetMeasure(ViewPager v) {
-        View view = v.getChildAt(v.getCurrentItem());
+        View view = ViewUtil.findCurrentPage(v);
+        if (view == null)
+            view = v.getChildAt(v.getCurrentItem());
         if (view == null) {
             return v.getHeight();
         }

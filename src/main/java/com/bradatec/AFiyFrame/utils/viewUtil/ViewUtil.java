@@ -43,7 +43,9 @@ public class ViewUtil {
 
     public static int resetMeasureVp(ViewPager v) {
         int height = -1;
-        View view = v.getChildAt(v.getCurrentItem());
+        View view = findCurrentPage(v);
+        if (view == null)
+            view = v.getChildAt(v.getCurrentItem());
         if (view == null)
             return height;
         MLog.d("aaaaa", "type=" + view.getClass());
@@ -54,6 +56,19 @@ public class ViewUtil {
         layoutParams.height = height;
         v.setLayoutParams(layoutParams);
         return height;
+    }
+
+    static View findCurrentPage(ViewPager v) {
+        int x = v.getScrollX() + v.getPaddingLeft();
+        for (int i = 0; i < v.getChildCount(); i++) {
+            View child = v.getChildAt(i);
+            if (child.getLayoutParams() instanceof ViewPager.LayoutParams
+                    && ((ViewPager.LayoutParams) child.getLayoutParams()).isDecor)
+                continue;
+            if (child.getLeft() <= x && x < child.getRight())
+                return child;
+        }
+        return null;
     }
 
     /**
