@@ -72,7 +72,8 @@ public class AlwaysMarqueeTextView extends TextView {
         // -1 is skipped as unknown. Only a read of 0 triggers the restart. Both reads go through
         // reflection on every draw.
         if (getMarqueeState() != -1 && getMarqueeState() == 0) {
-            setVisibility(VISIBLE);
+            setEllipsize(null);
+            setEllipsize(TextUtils.TruncateAt.MARQUEE);
         }
     }
 }
