@@ -455,6 +455,21 @@ public class AutoRollListView extends LinearLayout implements android.widget.Ada
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRollState) {
+            mHandler.removeMessages(HandlerTag);
+            sendMsg();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(HandlerTag);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // This stores the sizes from the incoming measure specs, which can differ from the final
