@@ -303,6 +303,7 @@ public class BottomSheetView extends FrameLayout {
                         xTranslation.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
+                                isAnimator = true;
                             }
 
                             @Override
@@ -342,6 +343,7 @@ public class BottomSheetView extends FrameLayout {
                             @Override
                             public void onAnimationStart(Animator animation) {
                                 MLog.d("aaaaa","onAnimationStart");
+                                isAnimator = true;
                             }
 
                             @Override
@@ -445,7 +447,7 @@ public class BottomSheetView extends FrameLayout {
             if (child == null) {
                 return false;
             } else {
-                return ViewCompat.canScrollVertically(view, 1) || scrollView.getScrollY() != child.getHeight() - scrollView.getHeight();
+                return ViewCompat.canScrollVertically(view, 1) || scrollView.getScrollY() != Math.max(0, child.getHeight() - scrollView.getHeight());
             }
         } else {
             return ViewCompat.canScrollVertically(view, 1);
