@@ -90,13 +90,14 @@ public class CirclePercent extends View implements ValueAnimator.AnimatorUpdateL
         mpaint.setStrokeWidth(0);
         mpaint.setStyle(Paint.Style.FILL);
         if (mAtemp != 0) {
-            // Dots mark both arc ends. The first is drawn at the top centre, and the canvas is
-            // rotated by the sweep to draw the second, then rotated back so the text stays
+            // Dots mark both arc ends. The canvas is rotated to the start angle to draw the first,
+            // then by the sweep to draw the second, then rotated back so the text stays
             // upright.
+            canvas.rotate(mStartDegree + 90, mWhith / 2, mHight / 2);
             canvas.drawCircle(mWhith / 2, mLineWhith, mLineWhith / 2, mpaint);
             canvas.rotate(mAtemp, mWhith / 2, mHight / 2);
             canvas.drawCircle(mWhith / 2, mLineWhith, mLineWhith / 2, mpaint);
-            canvas.rotate(-1 * mAtemp, mWhith / 2, mHight / 2);
+            canvas.rotate(-1 * (mAtemp + mStartDegree + 90), mWhith / 2, mHight / 2);
         }
 
 
