@@ -121,10 +121,9 @@ public class LineTextView extends TextView {
             lineSpacingExtra = 0;
         }
 
-        // Also stores line and lineSpacingExtra, which getLine reads later. E.g. 3 lines of 40px
-        // with 5px extra spacing give 130 plus vertical padding.
-        height = getLineHeight() * line + getPaddingTop() + getPaddingBottom()
-                + lineSpacingExtra;
+        // Also stores line and lineSpacingExtra, which getLine reads later. E.g. 3 lines with a
+        // 40px line height (extra spacing included) give 120 plus vertical padding.
+        height = getLineHeight() * line + getPaddingTop() + getPaddingBottom();
         MLog.d("aaaaa", "计算高度line=" + line + "@height==" + height);
 
         return height;

@@ -245,7 +245,7 @@ public class ViewsMoreTest {
         assertEquals(4, text.getLineNum("ab\r\n\r\ncd\r\n", 1000));
         text.setText("ab\r\ncd");
         text.setLineSpacing(5, 1);
-        assertEquals(text.getLineHeight() * 2 + 5, text.getAllHeight());
+        assertEquals(text.getLineHeight() * 2, text.getAllHeight());
     }
 
     @Test
