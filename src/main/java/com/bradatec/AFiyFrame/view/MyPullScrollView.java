@@ -96,7 +96,7 @@ public class MyPullScrollView extends MyScrollView {
                 int newScrollValue = Math.round(Math.min(initY - y, 0) / 2);
                 MLog.d("aaaaa", "newScrollValue=" + newScrollValue + ",initY=" + initY + ",y=" + y);
                 ViewGroup.LayoutParams Params = mContentView.getLayoutParams();
-                Params.height = Math.abs(newScrollValue) + newInitHeight;
+                Params.height = Math.abs(newScrollValue) + mParentInitHeight;
                 mContentView.setLayoutParams(Params);
                 if (mZoomView != null) {
                     ViewGroup.LayoutParams lp = mZoomView.getLayoutParams();
@@ -148,11 +148,14 @@ public class MyPullScrollView extends MyScrollView {
         }
 
         /**
-         * mZoomView must be set before the first down event, since it is used here without a
-         * check. measure(0, 0) passes UNSPECIFIED specs, giving the natural height. getWidth()
+         * Does nothing while mZoomView is not set. measure(0, 0) passes UNSPECIFIED specs, giving
+         * the natural height. getWidth()
          * stays 0 until the view has been laid out.
          */
         private void initBaseHeight() {
+            if (mZoomView == null) {
+                return;
+            }
             if (mInitHeight <= 0) {
                 mZoomView.measure(0, 0);//测量
                 mInitHeight = mZoomView.getMeasuredHeight(); //之前就设定了控件的宽与高，这样才能获取到值
@@ -209,6 +212,9 @@ public class MyPullScrollView extends MyScrollView {
                     //重新记录，这样才能获取到正常的值
                     initBaseHeight();
                     mCurrentHeight = mInitHeight;
+                    if (mZoomView != null && mContentView != null) {
+                        mParentInitHeight = mContentView.getHeight();
+                    }
                 default:
                     break;
             }
