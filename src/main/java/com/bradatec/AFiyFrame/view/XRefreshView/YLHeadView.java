@@ -129,7 +129,7 @@ public class YLHeadView extends FrameLayout implements IHeaderCallBack {
 
     @Override
     public void onStateFinish(boolean success) {
-        // The spin started in onStateReady keeps running through onStateRefreshing and is only
+        // The spin started in onStateReady keeps running through onStateRefreshing and is
         // stopped here. fillBefore is set before cancel, so the icon is drawn at the start angle
         // of 0.
         stopAnition();
@@ -139,7 +139,7 @@ public class YLHeadView extends FrameLayout implements IHeaderCallBack {
 
     @Override
     public void onStateNormal() {
-
+        stopAnition();
     }
 
     @Override
