@@ -235,7 +235,7 @@ public class Activity_GetRepaymentCode extends BaseLMActivity implements OnToolB
     public void onClick(View v) {
         int ids = v.getId();
         // This copies the account number from the order passed in the intent.
-        if (ids == R.id.liMarket) {
+        if (ids == R.id.liMarket && entity_uniteOrder != null) {
             //复制账号
             AppUtil.copyStrToClipboard(entity_uniteOrder.getAccount());
             Toa("Disalin ke papan klip!");
