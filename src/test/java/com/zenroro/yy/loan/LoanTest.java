@@ -192,6 +192,8 @@ public class LoanTest {
         assertEquals("Rp 51,500", detail.li_AvailableAmount.getRightMess());
         assertEquals(2, detail.rvTags.getAdapter().getItemCount());
         assertEquals("50,000", detail.tv_LoanAmount.getText().toString());
+        detail.tv_Delete.performClick();
+        assertEquals("50,000", detail.tv_LoanAmount.getText().toString());
         detail.tv_Add.performClick();
         detail.tv_Add.performClick();
         detail.tv_Delete.performClick();

@@ -407,8 +407,10 @@ public class Activity_ProductDetail extends BaseLMActivity implements OnRefreshV
 
                 break;
             case R.id.tv_Delete:
-                loanAmount--;
-                tv_LoanAmount.setText(""+loanAmount);
+                if(productDetail!=null&&loanAmount>productDetail.getMinLoanAmount()){
+                    loanAmount--;
+                    tv_LoanAmount.setText(""+loanAmount);
+                }
                 break;
             case R.id.tv_Commit:
                 //发送申请订单请求
