@@ -83,6 +83,7 @@ public class Activity_Register extends BaseLMPermissActivity implements OnToolBa
             {
                 ActivityUtil.setActivityAnimation((Activity)context, AnimationUtil.MyAnimationType.Breathe);
             }
+            if(!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
