@@ -396,7 +396,7 @@ public class Activity_ProductDetail extends BaseLMActivity implements OnRefreshV
         }
     }
 
-    @ClickEvent({2131296957, 2131296942, 2131296925, 2131296939})
+    @ClickEvent({R.id.tv_MoreProtocol, R.id.tv_Delete, R.id.tv_Add, R.id.tv_Commit})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_Add:
