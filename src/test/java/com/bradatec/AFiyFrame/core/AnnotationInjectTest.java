@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3: @ViewInject / @ClickEvent / @LongClickEvent / @FocusChangeEvent on the app's screens and a view template. */
+/** The {@code @ViewInject}, {@code @ClickEvent}, {@code @LongClickEvent} and {@code @FocusChangeEvent} annotations on the app's screens and a view template. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationInjectTest {
 

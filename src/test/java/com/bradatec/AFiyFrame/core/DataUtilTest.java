@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** F9: storage and data helpers (SpfUtils, DiskCacheUtil on ThreadPollUtil's pool, MemoryCache, GsonUtil, DataConvertUtil, MLog). */
+/** Storage and data helpers (SpfUtils, DiskCacheUtil on ThreadPollUtil's pool, MemoryCache, GsonUtil, DataConvertUtil, MLog). */
 @RunWith(RobolectricTestRunner.class)
 public class DataUtilTest {
 

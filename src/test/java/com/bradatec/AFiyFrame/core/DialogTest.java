@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F6: the framework dialogs on an app screen. */
+/** The framework dialogs on an app screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 

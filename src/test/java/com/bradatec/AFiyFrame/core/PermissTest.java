@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: Activity_Permiss asks for its permissions first and prepares the folders once they are granted. */
+/** Activity_Permiss asks for its permissions first and prepares the folders once they are granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: the screen templates as the app's screens use them. */
+/** The screen templates as the app's screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTemplateTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F9: DateUtil formats, TimerUtil ticks and the VerifiUtil countdown on a TextView. */
+/** DateUtil formats, TimerUtil ticks and the VerifiUtil countdown on a TextView. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeUtilTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F7: the logged-in user kept through SpfUtils; and the response envelope it is read from. */
+/** The logged-in user kept through SpfUtils; and the response envelope it is read from. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCommTest {
 

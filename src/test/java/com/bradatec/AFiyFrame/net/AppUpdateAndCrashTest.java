@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job F8: update check -> Dialog_AppUpdate -> download with progress -> installer; download notification; crash report. */
+/** Update check -> Dialog_AppUpdate -> download with progress -> installer; download notification; crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateAndCrashTest {
 

@@ -44,7 +44,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job F1: requests from a screen through SendRequest / Volley to the stand-in server and back. */
+/** Requests from a screen through SendRequest / Volley to the stand-in server and back. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPipelineTest {
 

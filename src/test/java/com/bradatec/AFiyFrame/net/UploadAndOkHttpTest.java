@@ -39,7 +39,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-/** Job F2: multipart upload, the OkHttp transport and its upload request, @NetCallBack dispatch. */
+/** Multipart upload, the OkHttp transport and its upload request, @NetCallBack dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAndOkHttpTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F5/F13: recycler adapter slots and clicks, list adapter row reuse, the single-row grid, fragment pager adapters' top-of-stack events. */
+/** Recycler adapter slots and clicks, list adapter row reuse, the single-row grid, fragment pager adapters' top-of-stack events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F5/F11: the data-binding adapter, the view pager and varied-item adapters, the bars. */
+/** The data-binding adapter, the view pager and varied-item adapters, the bars. */
 @RunWith(RobolectricTestRunner.class)
 public class BarsAdaptersMoreTest {
 

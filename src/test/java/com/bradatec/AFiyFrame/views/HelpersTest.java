@@ -30,7 +30,7 @@ import java.util.EnumSet;
 
 import apiserver.ApiServer;
 
-/** F9/F13/F14: index letters, number formatting, the two-decimal money field, the binding adapters, the animation table. */
+/** Index letters, number formatting, the two-decimal money field, the binding adapters, the animation table. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** F12: video and audio picks from the media store, the video popup, the image popup (camera/gallery, crop), the player, thumbnails. */
+/** Video and audio picks from the media store, the video popup, the image popup (camera/gallery, crop), the player, thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickTest {
     static final Uri PICKED = Uri.parse("content://media.test/media/1");

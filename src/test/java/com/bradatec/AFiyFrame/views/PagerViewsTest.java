@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** F13: the banner with its dots, the sliding dot indicator, and the auto-rolling list. */
+/** The banner with its dots, the sliding dot indicator, and the auto-rolling list. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerViewsTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** F12: the zoom viewer's save to the album, and the payment password popup's input. */
+/** The zoom viewer's save to the album, and the payment password popup's input. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** F10: the paging helper over MyXRefreshView (pages, refresh, last page, empty and error states) and the no-list helper. */
+/** The paging helper over MyXRefreshView (pages, refresh, last page, empty and error states) and the no-list helper. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshPagingTest {
     AppCompatActivity activity;

@@ -32,7 +32,7 @@ import java.util.TreeMap;
 
 import cn.quanera.justtext.JustTextView;
 
-/** F11/F13: LongView's attributes and right-text tap, ShrinkTextView's toggle, JustTextView's justified lines, ToolCommBar's events, TopBar's buttons and search box. */
+/** LongView's attributes and right-text tap, ShrinkTextView's toggle, JustTextView's justified lines, ToolCommBar's events, TopBar's buttons and search box. */
 @RunWith(RobolectricTestRunner.class)
 public class TextWidgetsTest {
 

@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** F13: status bar, rings, lists, scroll and gesture views, pagers, text, letter index, view and animation helpers. */
+/** Status bar, rings, lists, scroll and gesture views, pagers, text, letter index, view and animation helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsMoreTest {
     final List<Object> got = new ArrayList<>();

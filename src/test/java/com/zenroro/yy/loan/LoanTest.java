@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Jobs A5-A7 (issue 7): the Loan tab and quote, product detail and buying, orders; from the launcher against the stand-in server. */
+/** The Loan tab and quote, product detail and buying, orders; from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanTest {
 

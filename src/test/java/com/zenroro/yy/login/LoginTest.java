@@ -38,7 +38,7 @@ import apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 log in by SMS code, A3 log out and login timeout, A8 bank cards: from the launcher (Activity_Home). */
+/** Log in by SMS code, log out and login timeout, bank cards: from the launcher (Activity_Home). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     ApiServer server;
@@ -78,7 +78,7 @@ public class LoginTest {
         AppEnv.waitFor("login done", login::isFinishing);
     }
 
-    /** A2 and A8: a new number logs in, adds its card and lands on Home; logging in again skips the card screen. */
+    /** A new number logs in, adds its card and lands on Home; logging in again skips the card screen. */
     @Test
     public void newNumberAddsCardThenLogsInStraightToHome() {
         String mobile = "081200006001";
@@ -133,7 +133,7 @@ public class LoginTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A3: Mine's log out, confirmed in the popup, forgets the user here and on the server and shows the login screen. */
+    /** Mine's log out, confirmed in the popup, forgets the user here and on the server and shows the login screen. */
     @Test
     public void logoutFromMineShowsLogin() {
         String mobile = "081200006002";
@@ -151,7 +151,7 @@ public class LoginTest {
         AppEnv.waitFor("server logout", () -> server.tokenOf(mobile) == null);
     }
 
-    /** A3: a token the server no longer knows (code 40001) logs the user out and shows the login screen. */
+    /** A token the server no longer knows (code 40001) logs the user out and shows the login screen. */
     @Test
     public void expiredTokenShowsLogin() {
         AppEnv.loggedIn("081200006003");
@@ -163,7 +163,7 @@ public class LoginTest {
         assertEquals(0, home.tabIndex);
     }
 
-    /** A8: Mine -> my bank card shows the default card; a tap edits it and the server keeps the new number. */
+    /** Mine -> my bank card shows the default card; a tap edits it and the server keeps the new number. */
     @Test
     public void bankCardScreenShowsAndEditsDefaultCard() {
         AppEnv.loggedIn("081200006005");
@@ -185,7 +185,7 @@ public class LoginTest {
         assertTrue(card, card.contains("\"bankAccount\":\"9999888877\"") && card.contains("Bank Permata"));
     }
 
-    /** A8: the add form's checks show their messages and send nothing. */
+    /** The add form's checks show their messages and send nothing. */
     @Test
     public void addCardChecksShowTheirMessages() {
         AppEnv.loggedIn("081200006006");

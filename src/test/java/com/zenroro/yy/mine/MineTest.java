@@ -70,7 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A11-A13 (issue 9): the Mine tab and the screens it opens, against the stand-in server. */
+/** The Mine tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

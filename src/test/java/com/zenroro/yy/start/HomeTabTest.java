@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A4: the Home tab, filled from the stand-in server. */
+/** The Home tab, filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     Activity_Home home;

@@ -31,7 +31,7 @@ import java.io.File;
 
 import apiserver.ApiServer;
 
-/** Job A1: the start (launcher Activity_Home, its tabs, the first-launch agreement, the version check). */
+/** The start (launcher Activity_Home, its tabs, the first-launch agreement, the version check). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

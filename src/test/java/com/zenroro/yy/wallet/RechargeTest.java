@@ -41,7 +41,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A10: recharge from the wallet, channel choice, pay details and guides, the H5 order and the pay result. */
+/** Recharge from the wallet, channel choice, pay details and guides, the H5 order and the pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A9: the wallet, its income and withdrawal histories, and withdrawing, from the Mine tab after login. */
+/** The wallet, its income and withdrawal histories, and withdrawing, from the Mine tab after login. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
