@@ -18,7 +18,7 @@ import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.entity.base.Entity_PageInfo;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcNoListRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtilCom;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -69,7 +69,7 @@ public class RefreshPagingTest {
 
     @Test
     public void pagesAppendUntilTheLastAndRefreshStartsOver() {
-        GcXRefreshViewUtil$<String> util = new GcXRefreshViewUtil$<>(refreshView, GcXRefreshMode.All, activity, adapter);
+        GcXRefreshViewUtilCom<String> util = new GcXRefreshViewUtilCom<>(refreshView, GcXRefreshMode.All, activity, adapter);
         util.setOnRefreshViewLintener(listener);
         util.startRefresh();
         util.addList(asList("a", "b"), page("1", 3, "2"));
@@ -89,7 +89,7 @@ public class RefreshPagingTest {
 
     @Test
     public void emptyViewShowsTheStateTextWhileTheListIsEmpty() {
-        GcXRefreshViewUtil$<String> util = new GcXRefreshViewUtil$<>(refreshView, GcXRefreshMode.All, activity, adapter);
+        GcXRefreshViewUtilCom<String> util = new GcXRefreshViewUtilCom<>(refreshView, GcXRefreshMode.All, activity, adapter);
         util.setEmptyView("none", R.mipmap.ic_logoicons);
         View empty = refreshView.getEmptyView();
         TextView text = empty.findViewById(R.id.layout_novalue_title);

@@ -28,7 +28,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtilCom;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -56,7 +56,7 @@ public class Activity_SubordinateUserList extends BaseLMActivity implements OnTo
 
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myRefreshView;
-    public GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    public GcXRefreshViewUtilCom gcXRefreshViewUtil;
 
     @ViewInject(R.id.tv_MyGroupNum)
     public TextView tv_MyGroupNum;
@@ -104,7 +104,7 @@ public class Activity_SubordinateUserList extends BaseLMActivity implements OnTo
 
         // The helper drives both pull-to-refresh and load-more and feeds pages into
         // adapter_subordinateList. The empty view appears when nothing comes back.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myRefreshView, GcXRefreshMode.All, this, adapter_subordinateList);
+        gcXRefreshViewUtil = new GcXRefreshViewUtilCom<>(myRefreshView, GcXRefreshMode.All, this, adapter_subordinateList);
         gcXRefreshViewUtil.setOnRefreshViewLintener(this);
         gcXRefreshViewUtil.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
 

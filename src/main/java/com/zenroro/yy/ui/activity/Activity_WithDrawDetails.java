@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtilCom;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -47,7 +47,7 @@ public class Activity_WithDrawDetails extends BaseLMActivity implements OnToolBa
     public MyRecyclerView rvWithDraw;
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myRefreshView;
-    public GcXRefreshViewUtil$ gcXRefreshViewUtil$;
+    public GcXRefreshViewUtilCom gcXRefreshViewUtilCom;
     public Adapter_WithDrawList adapter_withDrawList;
 
     /**
@@ -80,12 +80,12 @@ public class Activity_WithDrawDetails extends BaseLMActivity implements OnToolBa
         adapter_withDrawList.setRClick(this);
         // The helper is bound to this adapter and, in All mode, drives both refresh and load-more
         // through onRefreshLoad.
-        gcXRefreshViewUtil$ = new GcXRefreshViewUtil$<>(myRefreshView, GcXRefreshMode.All, this, adapter_withDrawList);
-        gcXRefreshViewUtil$.setOnRefreshViewLintener(this);
-        gcXRefreshViewUtil$.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
+        gcXRefreshViewUtilCom = new GcXRefreshViewUtilCom<>(myRefreshView, GcXRefreshMode.All, this, adapter_withDrawList);
+        gcXRefreshViewUtilCom.setOnRefreshViewLintener(this);
+        gcXRefreshViewUtilCom.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
         // This must come after the listener is set, because it triggers the first onRefreshLoad
         // call.
-        gcXRefreshViewUtil$.startRefresh();
+        gcXRefreshViewUtilCom.startRefresh();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class Activity_WithDrawDetails extends BaseLMActivity implements OnToolBa
                     Entity_WithDrawList entity_productList = responseComm.getDataToObj(Entity_WithDrawList.class);
                     // Hands the page's records and its page info to the helper, which adds them to
                     // the list.
-                    gcXRefreshViewUtil$.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
+                    gcXRefreshViewUtilCom.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
                     break;
                 default:
                     break;
@@ -140,9 +140,9 @@ public class Activity_WithDrawDetails extends BaseLMActivity implements OnToolBa
             Toa(responseComm.getErrMsg());
         }
         // Refresh is completed after both success and failure, so the pull indicator always stops.
-        gcXRefreshViewUtil$.completeRefresh();
+        gcXRefreshViewUtilCom.completeRefresh();
         // Shows the empty-state text set in DataInit.
-        gcXRefreshViewUtil$.setEmptyStr();
+        gcXRefreshViewUtilCom.setEmptyStr();
     }
 
     @Override
@@ -150,8 +150,8 @@ public class Activity_WithDrawDetails extends BaseLMActivity implements OnToolBa
         super.onResponseError(baseHttpResponse);
         showAndDismissLoadDialog(false);
         Toa(baseHttpResponse.getErrorMsg());
-        gcXRefreshViewUtil$.completeRefresh();
+        gcXRefreshViewUtilCom.completeRefresh();
         // A network error shows the error state instead of the empty text.
-        gcXRefreshViewUtil$.setErrorStr();
+        gcXRefreshViewUtilCom.setErrorStr();
     }
 }

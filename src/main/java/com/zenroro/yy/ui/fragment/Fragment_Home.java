@@ -39,7 +39,7 @@ import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtilCom;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.banner.Banner;
@@ -75,7 +75,7 @@ public class Fragment_Home extends BaseLMFragment implements OnRItemClick, OnRef
     @ViewInject(R.id.lin_top)
     public LinearLayout lin_top;
 
-    public GcXRefreshViewUtil$ gcXRefreshViewUtil$;
+    public GcXRefreshViewUtilCom gcXRefreshViewUtilCom;
     public Adapter_HomeProductList adapter_homeRecommendProduct;
     public Adapter_HomeProductList adapter_homeProductList;
     public PopWindowForNewUserTip popWindowForNewUserTip;
@@ -119,9 +119,9 @@ public class Fragment_Home extends BaseLMFragment implements OnRItemClick, OnRef
         adapter_homeProductList.setRClick(this);
         // Only the "more" list is paged by the helper. The featured list is replaced as a whole
         // from the 20006 response.
-        gcXRefreshViewUtil$ = new GcXRefreshViewUtil$<>(myRefreshView, GcXRefreshMode.All, getContext(), adapter_homeProductList);
-        gcXRefreshViewUtil$.setOnRefreshViewLintener(this);
-        gcXRefreshViewUtil$.startRefresh();
+        gcXRefreshViewUtilCom = new GcXRefreshViewUtilCom<>(myRefreshView, GcXRefreshMode.All, getContext(), adapter_homeProductList);
+        gcXRefreshViewUtilCom.setOnRefreshViewLintener(this);
+        gcXRefreshViewUtilCom.startRefresh();
     }
 
     @Override
@@ -201,15 +201,15 @@ public class Fragment_Home extends BaseLMFragment implements OnRItemClick, OnRef
                 if (responseComm.succeed()) {
                     Entity_ProductList entity_productList = responseComm.getDataToObj(Entity_ProductList.class);
                     if (entity_productList != null) {
-                        gcXRefreshViewUtil$.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
+                        gcXRefreshViewUtilCom.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
                     }
                 }else {
                     Toa(responseComm.getErrMsg());
                 }
                 // Only the product request completes the refresh, since it is the one the refresh
                 // view is tracking.
-                gcXRefreshViewUtil$.completeRefresh();
-                gcXRefreshViewUtil$.setEmptyStr();
+                gcXRefreshViewUtilCom.completeRefresh();
+                gcXRefreshViewUtilCom.setEmptyStr();
                 break;
             // home config
             case 20054:
@@ -233,8 +233,8 @@ public class Fragment_Home extends BaseLMFragment implements OnRItemClick, OnRef
         Toa(baseHttpResponse.getErrorMsg());
         // An error from any request, including banner or config, ends the refresh and shows the
         // error state.
-        gcXRefreshViewUtil$.completeRefresh();
-        gcXRefreshViewUtil$.setErrorStr();
+        gcXRefreshViewUtilCom.completeRefresh();
+        gcXRefreshViewUtilCom.setErrorStr();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtilCom;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -50,7 +50,7 @@ public class Fragment_Loan extends BaseFragment implements OnRItemClick, OnRefre
     public RecyclerView rvMoreRecommend;
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myRefreshView;
-    public GcXRefreshViewUtil$ gcXRefreshViewUtil$;
+    public GcXRefreshViewUtilCom gcXRefreshViewUtilCom;
 
     public Adapter_LoanListNew adapter_loanList;
     public PopWindowForNewUserTip popWindowForNewUserTip;
@@ -82,11 +82,11 @@ public class Fragment_Loan extends BaseFragment implements OnRItemClick, OnRefre
         rvMoreRecommend.setAdapter(adapter_loanList);
         adapter_loanList.setRClick(this);
 
-        gcXRefreshViewUtil$ = new GcXRefreshViewUtil$(myRefreshView, GcXRefreshMode.All, getContext(), adapter_loanList);
+        gcXRefreshViewUtilCom = new GcXRefreshViewUtilCom(myRefreshView, GcXRefreshMode.All, getContext(), adapter_loanList);
         // The listener is set before startRefresh so that the first load reaches onRefreshLoad.
-        gcXRefreshViewUtil$.setOnRefreshViewLintener(this);
-        gcXRefreshViewUtil$.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
-        gcXRefreshViewUtil$.startRefresh();
+        gcXRefreshViewUtilCom.setOnRefreshViewLintener(this);
+        gcXRefreshViewUtilCom.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
+        gcXRefreshViewUtilCom.startRefresh();
     }
 
     @Override
@@ -151,8 +151,8 @@ public class Fragment_Loan extends BaseFragment implements OnRItemClick, OnRefre
         Toa(baseHttpResponse.getErrorMsg());
         // Errors from both request types end up here, so the list's refresh indicator is stopped
         // even when the config call fails.
-        gcXRefreshViewUtil$.completeRefresh();
-        gcXRefreshViewUtil$.setErrorStr();
+        gcXRefreshViewUtilCom.completeRefresh();
+        gcXRefreshViewUtilCom.setErrorStr();
     }
 
     @Override
@@ -166,14 +166,14 @@ public class Fragment_Loan extends BaseFragment implements OnRItemClick, OnRefre
                     Entity_ProductList entity_productList = response_comm.getDataToObj(Entity_ProductList.class);
                     // A null payload leaves the current list unchanged.
                     if (entity_productList != null) {
-                        gcXRefreshViewUtil$.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
+                        gcXRefreshViewUtilCom.addList(entity_productList.getDataset(), entity_productList.getPageInfo());
                     }
                 } else {
                     Toa(response_comm.getErrMsg());
                 }
                 // This runs on success and on failure, so the refresh indicator always stops.
-                gcXRefreshViewUtil$.completeRefresh();
-                gcXRefreshViewUtil$.setEmptyStr();
+                gcXRefreshViewUtilCom.completeRefresh();
+                gcXRefreshViewUtilCom.setEmptyStr();
                 break;
             case 20054:
                 if (response_comm.succeed()) {

@@ -22,7 +22,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtilCom;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -37,7 +37,7 @@ public class Fragment_Order extends BaseLMFragment implements OnRItemClick, OnRe
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myXRefreshView;
 
-    public GcXRefreshViewUtil$ gcXRefreshViewUtil$;
+    public GcXRefreshViewUtilCom gcXRefreshViewUtilCom;
     public Adapter_OrderList adapter_orderList;
 
     public int order_status;
@@ -80,11 +80,11 @@ public class Fragment_Order extends BaseLMFragment implements OnRItemClick, OnRe
         adapter_orderList = new Adapter_OrderList(getContext(), new ArrayList<>());
         rvOrder.setAdapter(adapter_orderList);
         adapter_orderList.setRClick(this);
-        gcXRefreshViewUtil$ = new GcXRefreshViewUtil$(myXRefreshView, GcXRefreshMode.All, getContext(), adapter_orderList);
-        gcXRefreshViewUtil$.setOnRefreshViewLintener(this);
-        gcXRefreshViewUtil$.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
+        gcXRefreshViewUtilCom = new GcXRefreshViewUtilCom(myXRefreshView, GcXRefreshMode.All, getContext(), adapter_orderList);
+        gcXRefreshViewUtilCom.setOnRefreshViewLintener(this);
+        gcXRefreshViewUtilCom.setEmptyView("Belum ada data", R.mipmap.ic_list_empty);
         // Triggers onRefreshLoad for the first page, which sends the first request.
-        gcXRefreshViewUtil$.startRefresh();
+        gcXRefreshViewUtilCom.startRefresh();
 
     }
     @Override
@@ -119,8 +119,8 @@ public class Fragment_Order extends BaseLMFragment implements OnRItemClick, OnRe
         showAndDismissLoadDialog(false);
         Toa(httpResponse.getErrorMsg());
         // Stops the refresh indicator before switching the list to its error text.
-        gcXRefreshViewUtil$.completeRefresh();
-        gcXRefreshViewUtil$.setErrorStr();
+        gcXRefreshViewUtilCom.completeRefresh();
+        gcXRefreshViewUtilCom.setErrorStr();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class Fragment_Order extends BaseLMFragment implements OnRItemClick, OnRe
                     Entity_OrderList entity_orderList = response_comm.getDataToObj(Entity_OrderList.class);
                     if (entity_orderList != null) {
                         // A null entity adds nothing, but the refresh still completes below.
-                        gcXRefreshViewUtil$.addList(entity_orderList.getDataset(), entity_orderList.getPageInfo());
+                        gcXRefreshViewUtilCom.addList(entity_orderList.getDataset(), entity_orderList.getPageInfo());
                     }
                     break;
             }
@@ -144,8 +144,8 @@ public class Fragment_Order extends BaseLMFragment implements OnRItemClick, OnRe
         }
         // Runs for failed results and for other request ids too, so the indicator never stays
         // spinning.
-        gcXRefreshViewUtil$.completeRefresh();
-        gcXRefreshViewUtil$.setEmptyStr();
+        gcXRefreshViewUtilCom.completeRefresh();
+        gcXRefreshViewUtilCom.setEmptyStr();
     }
 
 }

@@ -14,18 +14,18 @@ import java.util.List;
  * Keeps paging state (pageNow, pageSize, pageCount) and feeds each loaded page into the adapter,
  * then sets the view's pull flags from the page info.
  */
-public class GcXRefreshViewUtil$<T> extends GcXRefreshViewEmptyViewUtil {
+public class GcXRefreshViewUtilCom<T> extends GcXRefreshViewEmptyViewUtil {
     public BaseRecycleAdapter<T> baseRecycleAdapter;
     public OnRefreshViewLintener onRefreshViewLintener;
     public int pageNow = 1;
     public int pageSize = 10;
     public int pageCount = 0;
     public static final int DefaultPageSize=10;
-    public GcXRefreshViewUtil$(XRefreshView xRefreshView, GcXRefreshMode gcXRefreshMode, Context mContext, BaseRecycleAdapter<T> baseRecycleAdapter) {
+    public GcXRefreshViewUtilCom(XRefreshView xRefreshView, GcXRefreshMode gcXRefreshMode, Context mContext, BaseRecycleAdapter<T> baseRecycleAdapter) {
         super(xRefreshView, gcXRefreshMode, mContext);
         this.baseRecycleAdapter=baseRecycleAdapter;
     }
-    public GcXRefreshViewUtil$(XRefreshView xRefreshView, Context mContext, BaseRecycleAdapter<T> baseRecycleAdapter) {
+    public GcXRefreshViewUtilCom(XRefreshView xRefreshView, Context mContext, BaseRecycleAdapter<T> baseRecycleAdapter) {
         super(xRefreshView, mContext);
         this.baseRecycleAdapter=baseRecycleAdapter;
     }
