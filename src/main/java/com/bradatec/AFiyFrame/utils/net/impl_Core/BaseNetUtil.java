@@ -421,7 +421,7 @@ public abstract class BaseNetUtil implements INetUtil
 	    {
 	    	// Non-null values that are not Strings are converted with String.valueOf.
 	    	Object value = entry.getValue();
-	    	RetKet.put((String) entry.getKey(), value == null ? null : String.valueOf(value));
+	    	RetKet.put(entry.getKey(), value == null ? null : String.valueOf(value));
 	    }
 	    //对数据加密
 	    if(req.getHttpRequestType().equals(IRequest.HttpRequestType.mEncode) && RetKet.size()>0){
