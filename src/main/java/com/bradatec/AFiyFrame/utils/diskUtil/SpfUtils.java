@@ -41,8 +41,7 @@ public class SpfUtils {
 
     /**
      * The cached instance is replaced whenever a different Context object is passed, compared by
-     * reference, or when it holds another file than mySpfData. After a replacement the new instance's context stays null, so the next call with
-     * any non-null context recreates it again.
+     * reference, or when it holds another file than mySpfData. The new instance keeps that context.
      */
     public static SpfUtils getInstance(Context context) {
         if (instance == null) {
@@ -52,6 +51,7 @@ public class SpfUtils {
             if (context != instance.context || !"mySpfData".equals(instance.SpfName)) {
                 instance = null;
                 crateObj(context);
+                instance.context = context;
             }
         }
         return instance;
@@ -75,6 +75,7 @@ public class SpfUtils {
             if (context != instance.context || !TextUtils.equals(spfName, instance.SpfName)) {
                 instance = null;
                 crateObj(context, spfName);
+                instance.context = context;
             }
         }
         return instance;
