@@ -104,8 +104,6 @@ public class ViewPagerUtil {
      */
     public static int resetMeasure(ViewPager v) {
         View view = ViewUtil.findCurrentPage(v);
-        if (view == null)
-            view = v.getChildAt(v.getCurrentItem());
         if (view == null) {
             return v.getHeight();
         }

@@ -45,8 +45,6 @@ public class ViewUtil {
         int height = -1;
         View view = findCurrentPage(v);
         if (view == null)
-            view = v.getChildAt(v.getCurrentItem());
-        if (view == null)
             return height;
         MLog.d("aaaaa", "type=" + view.getClass());
         view.measure(0, 0);
@@ -58,6 +56,10 @@ public class ViewUtil {
         return height;
     }
 
+    /**
+     * The page laid out at the pager's scroll position; before layout, the child at the current
+     * item's index.
+     */
     static View findCurrentPage(ViewPager v) {
         int x = v.getScrollX() + v.getPaddingLeft();
         for (int i = 0; i < v.getChildCount(); i++) {
@@ -68,7 +70,7 @@ public class ViewUtil {
             if (child.getLeft() <= x && x < child.getRight())
                 return child;
         }
-        return null;
+        return v.getChildAt(v.getCurrentItem());
     }
 
     /**
