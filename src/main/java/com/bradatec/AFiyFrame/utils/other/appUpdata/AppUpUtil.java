@@ -42,11 +42,18 @@ public class AppUpUtil implements INetEvent {
 
 		return Instance;
 	}
+	/**
+	 * The update package's place in the app's own external cache (the internal cache without one).
+	 */
+	public static String getDownApkPath(Context context) {
+		File saveDir = context.getExternalCacheDir();
+		return (saveDir != null ? saveDir : context.getCacheDir()).getAbsolutePath() + "/temp.apk";
+	}
+
 	public AppUpUtil(Context context)
 	{
 		this.mContext=context;
-		File saveDir = context.getExternalCacheDir();
-		DownApk= (saveDir != null ? saveDir : context.getCacheDir()).getAbsolutePath() + "/temp.apk";//安装包临时存放路径
+		DownApk= getDownApkPath(context);//安装包临时存放路径
 		File appDownFile = new File(DownApk);
 		if (appDownFile.exists()) {
 			appDownFile.delete();

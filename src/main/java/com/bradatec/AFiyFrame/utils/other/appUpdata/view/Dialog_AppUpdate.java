@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import java.io.File;
-
 import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -28,6 +26,7 @@ import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.downUtil.DownFileListener;
 import com.bradatec.AFiyFrame.utils.downUtil.DownLoadUtil;
+import com.bradatec.AFiyFrame.utils.other.appUpdata.AppUpUtil;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upEntity.Entity_NewRes;
 
 public class Dialog_AppUpdate extends BaseDialog implements DownFileListener {
@@ -208,9 +207,7 @@ public class Dialog_AppUpdate extends BaseDialog implements DownFileListener {
 		layout_seekbarContent.setVisibility( cl?View.VISIBLE:View.GONE);
 		pross(0);
 
-		File saveDir = getContext().getExternalCacheDir();
-		savePath = (saveDir != null ? saveDir : getContext().getCacheDir()).getAbsolutePath()
-				+ "/temp.apk";
+		savePath = AppUpUtil.getDownApkPath(getContext());
 
 		if (downloadTask==null) {
 			downloadTask = new DownLoadUtil(url,savePath,false);
