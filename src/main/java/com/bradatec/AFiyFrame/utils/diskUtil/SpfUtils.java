@@ -44,17 +44,7 @@ public class SpfUtils {
      * reference, or when it holds another file than mySpfData. The new instance keeps that context.
      */
     public static SpfUtils getInstance(Context context) {
-        if (instance == null) {
-            crateObj(context);
-            instance.context = context;
-        } else {
-            if (context != instance.context || !"mySpfData".equals(instance.SpfName)) {
-                instance = null;
-                crateObj(context);
-                instance.context = context;
-            }
-        }
-        return instance;
+        return getInstance(context, "mySpfData");
     }
 
     public synchronized static void crateObj(Context context, String spfName) {
