@@ -80,6 +80,43 @@ public class AdaptersTest {
         assertEquals(asList(1), clicks);
     }
 
+    @Test
+    public void recyclerRowChangesLandAfterTheHeadersAndInTheEmptySlot() {
+        AppCompatActivity a = Host.activity();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setItemAnimator(null);
+        Host.TextAdapter adapter = new Host.TextAdapter(a);
+        List<String> heads = new ArrayList<>();
+        for (int i = 0; i < 8; i++) if (adapter.addHeadView(text(a, "h" + i))) heads.add("h" + i);
+        assertEquals(asList("h0", "h1", "h2", "h3", "h4", "h5"), heads);
+        adapter.addFoodView(text(a, "foot"));
+        TextView empty = text(a, "empty");
+        empty.setLayoutParams(new RecyclerView.LayoutParams(-1, 100));
+        adapter.setEmptyView(empty);
+        rv.setAdapter(adapter);
+        a.setContentView(rv);
+        layout(rv);
+        adapter.addEntity("b");
+        layout(rv);
+        adapter.addAllByFrist(asList("a"));
+        adapter.addEntity("c");
+        layout(rv);
+        assertEquals(asList("a", "b", "c", "foot"), shown(rv).subList(6, 10));
+        List<Integer> clicks = new ArrayList<>();
+        adapter.setRClick((ad, view, position) -> clicks.add(position));
+        rv.getChildAt(7).performClick();
+        adapter.RemoveEntity("a");
+        layout(rv);
+        rv.getChildAt(6).performClick();
+        assertEquals(asList(1, 0), clicks);
+        adapter.RemoveEntity("b");
+        adapter.RemoveEntity("c");
+        layout(rv);
+        assertEquals(asList("h5", "empty", "foot"), shown(rv).subList(5, 8));
+        assertEquals("Home", adapter.getStrArr(android.R.array.phoneTypes)[0]);
+    }
+
     static List<String> shown(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i)).getText().toString());

@@ -73,6 +73,45 @@ public class BarsAdaptersMoreTest {
     }
 
     @Test
+    public void dataBindRowChangesLandAfterTheHeadersAndInTheEmptySlot() {
+        AppCompatActivity a = Host.activity();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setItemAnimator(null);
+        BaseDataBindRecycleAdapter<String, Row> adapter = new BaseDataBindRecycleAdapter<String, Row>(a, new ArrayList<>()) {
+            @Override public View getItemView(int type, ViewGroup parent, LayoutInflater inflater) { return new Row(new TextView(a)).root; }
+            @Override public void ViewByDataUp(int position, int type, String item, DBHolder<Row> holder) { }
+            @Override public int getBR() { return 7; }
+        };
+        adapter.addHeadView(AdaptersTest.text(a, "head"));
+        adapter.addFoodView(AdaptersTest.text(a, "foot"));
+        TextView empty = AdaptersTest.text(a, "empty");
+        empty.setLayoutParams(new RecyclerView.LayoutParams(-1, 100));
+        adapter.setEmptyView(empty);
+        rv.setAdapter(adapter);
+        a.setContentView(rv);
+        AdaptersTest.layout(rv);
+        assertEquals(asList("head", "empty", "foot"), AdaptersTest.shown(rv));
+        adapter.addEntity("b");
+        AdaptersTest.layout(rv);
+        adapter.addAllByFrist(asList("a"));
+        adapter.addEntity("c");
+        AdaptersTest.layout(rv);
+        assertEquals(asList("head", "a", "b", "c", "foot"), AdaptersTest.shown(rv));
+        List<Integer> clicks = new ArrayList<>();
+        adapter.setClick((ad, v, position) -> clicks.add(position));
+        rv.getChildAt(2).performClick();
+        adapter.RemoveEntity("a");
+        AdaptersTest.layout(rv);
+        rv.getChildAt(1).performClick();
+        assertEquals(asList(1, 0), clicks);
+        adapter.RemoveEntity("b");
+        adapter.RemoveEntity("c");
+        AdaptersTest.layout(rv);
+        assertEquals(asList("head", "empty", "foot"), AdaptersTest.shown(rv));
+    }
+
+    @Test
     public void viewPagerAdapterDropsAPageRemovedFromItsList() {
         AppCompatActivity a = Host.activity();
         List<View> pages = new ArrayList<>();

@@ -74,8 +74,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     }
 
     public boolean addHeadView(View view) {
-        // Null views and views already added are refused, as is anything past 20 entries.
-        if (view != null && !mHeadView.contains(view) && mHeadView.size() < 20) {
+        // Null views and views already added are refused, as is anything past MaxAddViewSize
+        // entries, so each header keeps a type in its band.
+        if (view != null && !mHeadView.contains(view) && mHeadView.size() < MaxAddViewSize) {
             mHeadView.add(view);
             return true;
         }
@@ -84,7 +85,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     }
 
     public boolean addFoodView(View view) {
-        if (view != null && !mFoodView.contains(view) && mFoodView.size() < 20) {
+        if (view != null && !mFoodView.contains(view) && mFoodView.size() < MaxAddViewSize) {
             mFoodView.add(view);
             return true;
         }
@@ -290,8 +291,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
         return getRes().getString(strRid);
     }
 
-    public String getStrArr(int strRidArr) {
-        return getRes().getString(strRidArr);
+    public String[] getStrArr(int strRidArr) {
+        return getRes().getStringArray(strRidArr);
     }
 
     public BaseRecycleAdapter<T> setList(List<T> newlist) {
@@ -305,12 +306,12 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     //添加Item内容
     public BaseRecycleAdapter<T> addEntity(T entityItem) {
         if (entityItem != null) {
-            int addPostion = _list.size();
-            if (addPostion != 0) {
-                addPostion = _list.size() - 1;
-            }
+            int addPostion = getHeadViewCount() + _list.size();
+            boolean emptyShown = EmptyViewState();
             _list.add(entityItem);
-            notifyItemRangeInserted(addPostion, 1);
+            // The row goes in after the headers and the last row; it takes the empty slot's place.
+            if (emptyShown) notifyItemChanged(addPostion);
+            else notifyItemRangeInserted(addPostion, 1);
         }
         return this;
     }
@@ -319,7 +320,13 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
         int removePosition = _list.indexOf(entityItem);
         if (removePosition != -1) {
             _list.remove(entityItem);
-            notifyItemRangeChanged(removePosition, _list.size());
+            // The empty view, if set, takes the last row's place. Otherwise the rows after it move
+            // up and are bound again, so their position tags stay right.
+            if (EmptyViewState()) notifyItemChanged(getHeadViewCount());
+            else {
+                notifyItemRemoved(getHeadViewCount() + removePosition);
+                notifyItemRangeChanged(getHeadViewCount() + removePosition, _list.size() - removePosition);
+            }
         }
         return this;
     }
@@ -378,8 +385,15 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
      */
     public BaseRecycleAdapter<T> addAllByFrist(List<T> list) {
         if (list != null) {
+            boolean emptyShown = EmptyViewState();
             _list.addAll(0, list);
-            notifyItemRangeInserted(0, list.size());
+            // Full refresh when the empty slot goes. Otherwise the rows go in after the headers,
+            // and the rows they push down are bound again for their new position tags.
+            if (emptyShown && !list.isEmpty()) notifyDataSetChanged();
+            else {
+                notifyItemRangeInserted(getHeadViewCount(), list.size());
+                notifyItemRangeChanged(getHeadViewCount() + list.size(), _list.size() - list.size());
+            }
         }
         return this;
     }

@@ -224,8 +224,8 @@ public abstract class MyBaseAdpter<T> extends BaseAdapter {
 		return getRes().getString(id);
 	}
 
-	public String getStrArr(int num) {
-		return getRes().getString(num);
+	public String[] getStrArr(int num) {
+		return getRes().getStringArray(num);
 	}
 
 	public Object getTag() {

@@ -104,7 +104,13 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
         int index;
         if ((index = _list.indexOf(t)) != -1) {
             _list.remove(t);
-            notifyItemRangeChanged(index, _list.size());
+            // The empty view, if set, takes the last row's place. Otherwise the rows after it move
+            // up and are bound again, so their position tags stay right.
+            if (EmptyViewState()) notifyItemChanged(getHeadViewCount());
+            else {
+                notifyItemRemoved(getHeadViewCount() + index);
+                notifyItemRangeChanged(getHeadViewCount() + index, _list.size() - index);
+            }
         }
         return this;
     }
@@ -145,9 +151,15 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
 
     public BaseDataBindRecycleAdapter<T, B> addAllByFrist(List<T> list) {
         if (list != null) {
-            int index = _list.size();
+            boolean emptyShown = EmptyViewState();
             _list.addAll(0, list);
-            notifyItemRangeInserted(0, list.size());
+            // Full refresh when the empty slot goes. Otherwise the rows go in after the headers,
+            // and the rows they push down are bound again for their new position tags.
+            if (emptyShown && !list.isEmpty()) notifyDataSetChanged();
+            else {
+                notifyItemRangeInserted(getHeadViewCount(), list.size());
+                notifyItemRangeChanged(getHeadViewCount() + list.size(), _list.size() - list.size());
+            }
         }
         return this;
     }
@@ -174,12 +186,12 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
      */
     public BaseDataBindRecycleAdapter<T, B> addEntity(T t) {
         if (t != null) {
-            int index = _list.size();
-            if (index != 0) {
-                index = index - 1;
-            }
+            int index = getHeadViewCount() + _list.size();
+            boolean emptyShown = EmptyViewState();
             _list.add(t);
-            notifyItemRangeInserted(index, 1);
+            // The row goes in after the headers and the last row; it takes the empty slot's place.
+            if (emptyShown) notifyItemChanged(index);
+            else notifyItemRangeInserted(index, 1);
         }
         return this;
     }
@@ -190,9 +202,9 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
      * @param v
      */
     public boolean addFoodView(View v) {
-        // This refuses null, duplicates, and adding once 20 are present. Nothing is notified, so
-        // the footer appears only after a later refresh.
-        if (v != null && !mFoodView.contains(v) && getFoodViewCount() < 20) {
+        // This refuses null, duplicates, and adding past MaxAddViewSize, so each footer keeps a
+        // type in its band. Nothing is notified, so the footer appears only after a later refresh.
+        if (v != null && !mFoodView.contains(v) && getFoodViewCount() < MaxAddViewSize) {
             mFoodView.add(v);
             return true;
         }
@@ -206,9 +218,9 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
      * @return
      */
     public boolean addHeadView(View v) {
-        // Same rules as addFoodView: null, duplicates and adding past 20 are refused, and no
-        // notify is sent.
-        if (v != null && !mHeadView.contains(v) && getHeadViewCount() < 20) {
+        // Same rules as addFoodView: null, duplicates and adding past the band are refused, and
+        // no notify is sent.
+        if (v != null && !mHeadView.contains(v) && getHeadViewCount() < MaxAddViewSize) {
             mHeadView.add(v);
             return true;
         }
@@ -459,8 +471,9 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
                 return mEtmpyView;
             }
             // The footer type counts down from mFood. For example, with 2 headers and 3 items,
-            // position 5 gives -218 - 5 + 3 + 2 = -218, the first footer.
-            return mFood - position + _list.size() + mHeadView.size();
+            // position 5 gives -218 - 5 + 3 + 2 = -218, the first footer. A shown empty view takes
+            // one position before the footers.
+            return mFood - position + _list.size() + mHeadView.size() + getEmptyViewCount();
         }
 
     }
@@ -541,8 +554,8 @@ public abstract class BaseDataBindRecycleAdapter<T, B extends ViewDataBinding> e
      * @param arrId
      * @return
      */
-    public String getStrArr(int arrId) {
-        return getRes().getString(arrId);
+    public String[] getStrArr(int arrId) {
+        return getRes().getStringArray(arrId);
     }
 
     /**
