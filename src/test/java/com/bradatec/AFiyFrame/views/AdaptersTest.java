@@ -316,12 +316,20 @@ public class AdaptersTest {
 
         Page.log.clear();
         PagerHost host2 = Robolectric.buildActivity(PagerHost.class).setup().get();
-        Adapter_MyFragmentPager my = new Adapter_MyFragmentPager(host2.getFM(), host2, host2.pager, asList(new Page("q0"), new Page("q1")));
+        Adapter_MyFragmentPager my = new Adapter_MyFragmentPager(host2.getFM(), host2, host2.pager, asList(new Page("q0"), new Page("q1"), new Page("q2")));
         host2.pager.setAdapter(my);
         ShadowLooper.idleMainLooper();
+        assertEquals(asList("q0"), host2.fragment_stack);
         host2.pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         assertEquals(asList("top q0", "quit q0", "top q1"), Page.log);
         assertEquals(asList("q1"), host2.fragment_stack);
+        // q0 leaves the pager at q2 and comes back on the way to q1.
+        host2.pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        host2.pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(asList("q1"), host2.fragment_stack);
+        assertEquals(asList("q0", "q1", "q2"), host2.fragment_add_order);
     }
 }

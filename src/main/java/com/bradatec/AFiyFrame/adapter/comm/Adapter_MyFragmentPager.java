@@ -82,16 +82,18 @@ public class Adapter_MyFragmentPager extends FragmentPagerAdapter implements Vie
 
         if (StackFragmetn != null) {
             String currentFragmentTag = baseFragment.getFragmentTag();
-            if (!StackFragmetn.contains(currentFragmentTag)) {
+            // A page is registered once. Its tag leaves the stack when another page is selected,
+            // so the activity's fragments, not the stack, tell whether it is registered.
+            if (!BA().getFragmentHeap().containsKey(currentFragmentTag)) {
                 fragmentTransaction = BA().getFM().beginTransaction();
                 BA().AddFragment(fragmentTransaction, 0, baseFragment, false);
                 fragmentTransaction.commit();
-                StackFragmetn.add(currentFragmentTag);
-                // Only the first fragment registered here gets onTopStack. From then on,
-                // onPageSelected drives it.
+                // Only the first fragment registered here goes on the stack and gets onTopStack.
+                // From then on, onPageSelected drives both.
                 if (isFristPut) {
                     isFristPut = false;
                     mUpperPostion = position;
+                    StackFragmetn.add(currentFragmentTag);
                     baseFragment.onTopStack();
                 }
             }
