@@ -50,12 +50,23 @@ public class CustomViewpager extends ViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Sizes the pager to the current page: the page is measured with unlimited height, then
-        // that height is forced exactly. If current is not a child index, the last height is
-        // reused. The pager adds its pages while it measures, so it measures once first.
+        // that height is forced exactly. The pager adds its pages while it measures, so it
+        // measures once first. Child order is not page order once pages come and go, so the page
+        // is the laid-out child standing at current's place, else the first page not laid out
+        // yet (the pager adds the current page before its neighbours). Without one, the last
+        // height is reused.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int childCount = getChildCount();
-        if (childCount > current) {
-            View childView = getChildAt(current);
+        View childView = null;
+        int pageWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin();
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (((LayoutParams) child.getLayoutParams()).isDecor)
+                continue;
+            if (child.isLaidOut() ? Math.round((child.getLeft() - getPaddingLeft()) / (float) pageWidth) == current : childView == null)
+                childView = child;
+        }
+        if (childView != null) {
             childView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = childView.getMeasuredHeight();
         }

@@ -226,6 +226,13 @@ public class ViewsMoreTest {
         fit.setCurrentItem(1, false);
         PagerViewsTest.layout(box, 480, 800);
         assertEquals(300, fit.getMeasuredHeight());
+        // The first page leaves the pager at the last one and comes back as its last child.
+        fit.setCurrentItem(2, false);
+        PagerViewsTest.layout(box, 480, 800);
+        assertEquals(50, fit.getMeasuredHeight());
+        fit.setCurrentItem(1, false);
+        PagerViewsTest.layout(box, 480, 800);
+        assertEquals(300, fit.getMeasuredHeight());
 
         ViewPagerX wrap = new ViewPagerX(a);
         wrap.setAdapter(new Adapter_ViewPagerCoom(pages(0, 0, 0)));
