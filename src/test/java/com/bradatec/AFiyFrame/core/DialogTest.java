@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -73,6 +75,8 @@ public class DialogTest {
         assertSame(d, home.ToaDialog("Coba lagi"));
         assertTrue(d.isShowing());
         assertEquals("Coba lagi", d.getContextTex());
+        d.setViewBgColor(Color.parseColor("#2196F3"));
+        assertEquals(Color.parseColor("#2196F3"), ((ColorDrawable) d.bg.getBackground()).getColor());
     }
 
     @Test

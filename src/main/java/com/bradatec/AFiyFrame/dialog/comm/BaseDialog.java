@@ -382,11 +382,8 @@ public abstract class BaseDialog {
     }
 
     public BaseDialog setViewBgColor(int b) {
-        // Only values above -1 are applied. An ARGB int is negative whenever alpha is 0x80 or
-        // more; opaque white 0xFFFFFFFF is -1, so such colors are skipped.
-        if (b > -1) {
-            bg.setBackgroundColor(b);
-        }
+        // Any ARGB color is applied; opaque ones are negative ints, white is -1.
+        bg.setBackgroundColor(b);
         return this;
     }
 
