@@ -8,6 +8,7 @@ import static java.util.Collections.singletonList;
 import android.os.Looper;
 
 import com.bradatec.AFiyFrame.mRequest.okHttp.commOkRequest.Request_OK_UploadFile;
+import com.bradatec.AFiyFrame.mResponse.commOkResponse.OkRequestComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.crashUtil.mRequest.Request_CrashMsg;
 import com.bradatec.AFiyFrame.utils.net.NetUtilFactory;
@@ -23,6 +24,12 @@ import com.zenroro.yy.AppEnv;
 import com.zenroro.yy.request.order.Request_GetOrderDetails;
 import com.zenroro.yy.request.other.Request_FileUpLoad;
 import com.zenroro.yy.request.product.Request_HomeProductSearch;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +143,11 @@ public class UploadAndOkHttpTest {
         AppEnv.waitFor("okhttp upload", () -> !result.isEmpty());
         assertEquals(Boolean.TRUE, result.get(0)[0]);
         assertEquals("back side", stored(((Stored) result.get(0)[1]).url));
+        // Without a class, the type comes from the subclass's type argument.
+        Response answer = new Response.Builder().request(new Request.Builder().url("http://api.app-server.example/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"errcode\":0,\"results\":{\"url\":\"u1\"}}")).build();
+        assertEquals("u1", new OkRequestComm<Stored>(answer) {}.getDataToObj().url);
     }
 
     public static class Stored {

@@ -1,12 +1,13 @@
 package com.bradatec.AFiyFrame.mResponse.commOkResponse;
 
-import com.google.gson.reflect.TypeToken;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.dataUtil.gsonUtil.GsonUtil;
 
 import okhttp3.Response;
 
 import org.json.JSONException;
+
+import java.lang.reflect.ParameterizedType;
 
 /**
  * 作用:Okhttp 通用请求类
@@ -25,8 +26,9 @@ public class OkRequestComm<T> extends BaseOkDataRequest{
 
     public T getDataToObj() {
         ResponseAnalysis();
-        // Returns null when errcode is non-zero, results is absent or null, results is not a JSON
-        // object, or Gson fails.
+        // T is read from a subclass's type argument, as in new OkRequestComm<Foo>(response) {}.
+        // Returns null without one, and when errcode is non-zero, results is absent or null,
+        // results is not a JSON object, or Gson fails.
         if (isSucess()) {
             if (jsonObject!=null&&!jsonObject.isNull("results")) {
                 try {
@@ -34,7 +36,7 @@ public class OkRequestComm<T> extends BaseOkDataRequest{
                     // NullPointerException is caught below and null is returned.
                     String json = jsonObject.optJSONObject("results").toString();
                     MLog.d("OkRequestComm","获取请求数据=="+json);
-                    T t=GsonUtil.getInstance().jsonToObj(json,new TypeToken<T>() {}.getType());
+                    T t=GsonUtil.getInstance().jsonToObj(json,((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     return  t;
                 } catch (Exception e) {
                     MLog.e("OkRequestComm","获取请求数据异常=="+e.toString());
