@@ -142,6 +142,7 @@ public class DataUtilTest {
         String json = g.ObjToJson(user("0813"));
         assertEquals("0813", g.jsonToObj(json, Entity_UserInfo.class).getUserMobile());
         assertEquals("y", g.jsonToList("[{\"userMobile\":\"x\"},{\"userMobile\":\"y\"}]", Entity_UserInfo[].class).get(1).userMobile);
+        assertNull(g.jsonToList("", Entity_UserInfo[].class));
         Map<String, Object> map = g.getExtrasMapData("{\"n\":3,\"s\":\"t\"}");
         assertEquals(3.0, map.get("n"));
         assertEquals("t", map.get("s"));

@@ -90,10 +90,10 @@ public class GsonUtil {
      */
     public <T> List<T> jsonToList(String json, Class<T[]> clazz) {
         // clazz must be an array class such as Foo[].class. The result is a fixed-size list backed
-        // by the array, so add and remove throw. Parse errors are not caught here, unlike
-        // jsonToObj.
+        // by the array, so add and remove throw. A null or empty json gives null, as in jsonToObj;
+        // other parse errors are not caught here.
         T[] arr = gson.fromJson(json, clazz);
-        return Arrays.asList(arr);
+        return arr == null ? null : Arrays.asList(arr);
     }
 
     /**
