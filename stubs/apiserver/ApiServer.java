@@ -186,7 +186,7 @@ public class ApiServer {
     private static String aes(int mode, String text) {
         try {
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(mode, new SecretKeySpec(System.getProperty("afiyframe.aes.key", "AFiyFrameHttpKey").getBytes(StandardCharsets.UTF_8), "AES"));
+            c.init(mode, new SecretKeySpec(System.getProperty("afiyframe.aes.key").getBytes(StandardCharsets.UTF_8), "AES"));
             if (mode == Cipher.ENCRYPT_MODE) return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
             return new String(c.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
         } catch (Exception e) {

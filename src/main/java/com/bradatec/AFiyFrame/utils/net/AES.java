@@ -16,8 +16,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>Scheme: AES/ECB/PKCS5Padding, key = UTF-8 bytes of {@link #getKey()} (16, 24 or 32 bytes),
  * cipher text in Base64 (android.util.Base64.DEFAULT, so it may hold line breaks; the decoder
  * skips them). Plain text is UTF-8.
- * <p>The key is a setting: the system property {@value #KEY_PROPERTY}, else {@link #DEFAULT_KEY};
- * a server that answers this app must use the same key.
+ * <p>The key is a setting, the system property {@value #KEY_PROPERTY}; none is built in, so
+ * without it encryption throws and decryption gives "". A server that answers this app must use
+ * the same key.
  */
 public class AES
 {
@@ -25,20 +26,16 @@ public class AES
 	 * System property that holds the key.
 	 */
 	public static final String KEY_PROPERTY = "afiyframe.aes.key";
-	/**
-	 * The framework's own key, used when the property is not set.
-	 */
-	public static final String DEFAULT_KEY = "AFiyFrameHttpKey";
 
 	private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	/**
-	 * @return the key in force
+	 * @return the key in force, or null when none is set
 	 */
 	public static String getKey()
 	{
-		return System.getProperty(KEY_PROPERTY, DEFAULT_KEY);
+		return System.getProperty(KEY_PROPERTY);
 	}
 
 	private static Cipher cipher(int mode) throws Exception
@@ -51,7 +48,7 @@ public class AES
 	/**
 	 * @param plain text to send
 	 * @return Base64 cipher text
-	 * @throws IllegalStateException when the key is not a valid AES key
+	 * @throws IllegalStateException when no key is set or it is not a valid AES key
 	 */
 	public static String encryptHttp(String plain)
 	{
