@@ -63,9 +63,7 @@ public class AdaptersTest {
         adapter.addHeadView(text(a, "head"));
         adapter.addFoodView(text(a, "foot1"));
         adapter.addFoodView(text(a, "foot2"));
-        TextView empty = text(a, "empty");
-        empty.setLayoutParams(new RecyclerView.LayoutParams(-1, 100));
-        adapter.setEmptyView(empty);
+        adapter.setEmptyView(emptyView(a));
         rv.setAdapter(adapter);
         a.setContentView(rv);
         layout(rv);
@@ -91,9 +89,7 @@ public class AdaptersTest {
         for (int i = 0; i < 8; i++) if (adapter.addHeadView(text(a, "h" + i))) heads.add("h" + i);
         assertEquals(asList("h0", "h1", "h2", "h3", "h4", "h5"), heads);
         adapter.addFoodView(text(a, "foot"));
-        TextView empty = text(a, "empty");
-        empty.setLayoutParams(new RecyclerView.LayoutParams(-1, 100));
-        adapter.setEmptyView(empty);
+        adapter.setEmptyView(emptyView(a));
         rv.setAdapter(adapter);
         a.setContentView(rv);
         layout(rv);
@@ -115,6 +111,13 @@ public class AdaptersTest {
         layout(rv);
         assertEquals(asList("h5", "empty", "foot"), shown(rv).subList(5, 8));
         assertEquals("Home", adapter.getStrArr(android.R.array.phoneTypes)[0]);
+    }
+
+    /** An empty view 100 high, so the footers after it stay on screen. */
+    static TextView emptyView(AppCompatActivity a) {
+        TextView empty = text(a, "empty");
+        empty.setLayoutParams(new RecyclerView.LayoutParams(-1, 100));
+        return empty;
     }
 
     static List<String> shown(RecyclerView rv) {

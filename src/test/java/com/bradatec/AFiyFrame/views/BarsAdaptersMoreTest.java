@@ -85,9 +85,7 @@ public class BarsAdaptersMoreTest {
         };
         adapter.addHeadView(AdaptersTest.text(a, "head"));
         adapter.addFoodView(AdaptersTest.text(a, "foot"));
-        TextView empty = AdaptersTest.text(a, "empty");
-        empty.setLayoutParams(new RecyclerView.LayoutParams(-1, 100));
-        adapter.setEmptyView(empty);
+        adapter.setEmptyView(AdaptersTest.emptyView(a));
         rv.setAdapter(adapter);
         a.setContentView(rv);
         AdaptersTest.layout(rv);
